@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * 基础Holder类
+ */
+class BaseHolder {
+
+}

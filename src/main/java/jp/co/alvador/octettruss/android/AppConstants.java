@@ -1,0 +1,7 @@
+package jp.co.alvador.octettruss.android;
+
+/**
+ * Has no members; declared final so it cannot be subclassed.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,55 @@
+package jp.co.alvador.octettruss.android.b;
+
+import b.g_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import jp.co.alvador.octettruss.android.a.ExcludedPackages;
+
+class PackageStatsSubscriber implements g_2 {
+	final TrafficCollector collector;
+	final List collected;
+	final ItemsListener listener;
+
+	PackageStatsSubscriber(TrafficCollector collector, List collected, ItemsListener listener) {
+		this.collector = collector;
+		this.collected = collected;
+		this.listener = listener;
+	}
+
+	// Errors are ignored; the listener is not called.
+	public void a(Throwable error) {
+	}
+
+	/**
+	 * Replaces the cached items with this run's results, then adds their code, data and cache
+	 * sizes to totalBytes.
+	 */
+	public void a() {
+		collector.items.clear();
+		collector.items.addAll(collected);
+
+		AppInfo o;
+		for (Object item : collector.items) {
+			o = (AppInfo) item;
+			collector.totalBytes += o.getCodeSize() + o.getDataSize() + o.getCacheSize();
+		}
+
+		listener.onItemsLoaded(collector.items);
+	}
+
+	/**
+	 * Matches package names exactly against ExcludedPackages.
+	 */
+	public void addIfNotExcluded(AppInfo appInfo) {
+		if (!Arrays.asList(ExcludedPackages.packages).contains(appInfo.getPackageName())) {
+			collected.add(appInfo);
+		}
+	}
+
+	@Override
+	public void a(Object o) {
+		addIfNotExcluded((AppInfo) o);
+	}
+}

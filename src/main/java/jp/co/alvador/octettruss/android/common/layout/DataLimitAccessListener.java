@@ -1,0 +1,24 @@
+package jp.co.alvador.octettruss.android.common.layout;
+
+import android.widget.NumberPicker;
+
+/**
+ * Routes changes of this wheel to the picker's onUnitPicked with the wheel's old and new values.
+ */
+final class DataLimitAccessListener implements NumberPicker.OnValueChangeListener {
+
+  private final DataLimitPicker picker;
+  
+  private DataLimitAccessListener(DataLimitPicker picker) {
+    this.picker = picker;
+  }
+
+  public static NumberPicker.OnValueChangeListener create(DataLimitPicker picker) {
+    return new DataLimitAccessListener(picker);
+  }
+
+  @Override
+  public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+    picker.onUnitPicked(numberPicker, oldVal, newVal);
+  }
+}

@@ -1,0 +1,24 @@
+package jp.co.alvador.octettruss.android.common.layout;
+
+import android.widget.NumberPicker;
+
+/**
+ * Routes changes of this wheel to the picker's onSizePicked, passing old and new values unchanged.
+ */
+final class DataLimitValueListener implements NumberPicker.OnValueChangeListener {
+
+  private final DataLimitPicker picker;
+  
+  private DataLimitValueListener(DataLimitPicker picker) {
+    this.picker = picker;
+  }
+
+  public static NumberPicker.OnValueChangeListener create(DataLimitPicker picker) {
+    return new DataLimitValueListener(picker);
+  }
+
+  @Override
+  public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+    picker.onSizePicked(numberPicker, oldVal, newVal);
+  }
+}

@@ -1,0 +1,23 @@
+package jp.co.alvador.octettruss.android.list;
+
+import android.view.View;
+
+/**
+ * A click on any view this is attached to hides the BatteryFragment info overlay.
+ */
+final class ListClickListener implements View.OnClickListener {
+  private final BatteryFragment fragment;
+
+  private ListClickListener(BatteryFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(BatteryFragment fragment) {
+    return new ListClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    BatteryFragment.hideInfoOverlay(fragment, view);
+  }
+}

@@ -1,0 +1,24 @@
+package jp.co.alvador.octettruss.android.list;
+
+import jp.co.alvador.octettruss.android.receiver.StateListener;
+
+/**
+ * Forwards every state change to BatteryFragment.updateChargingState, passing newState through
+ * unchanged with the held fragment.
+ */
+final class ScreenStateListener implements jp.co.alvador.octettruss.android.receiver.StateListener {
+  private final BatteryFragment fragment;
+
+  private ScreenStateListener(BatteryFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static StateListener create(BatteryFragment fragment) {
+    return new ScreenStateListener(fragment);
+  }
+
+  @Override
+  public void onStateChanged(boolean newState) {
+    BatteryFragment.updateChargingState(fragment, newState);
+  }
+}

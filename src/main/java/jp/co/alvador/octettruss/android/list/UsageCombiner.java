@@ -1,0 +1,22 @@
+package jp.co.alvador.octettruss.android.list;
+
+import jp.co.alvador.octettruss.android.b.BatteryRecord;
+
+/**
+ * Accumulator step: total must be a Long and record a BatteryRecord. BatteryFragment.addTotal
+ * returns the result.
+ */
+final class UsageCombiner implements b.c.h {
+  private static final UsageCombiner INSTANCE = new UsageCombiner();
+
+  private UsageCombiner() {}
+
+  public static b.c.h getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object a(Object total, Object record) {
+    return BatteryFragment.addTotal((Long) total, (BatteryRecord) record);
+  }
+}

@@ -1,0 +1,33 @@
+package jp.co.alvador.octettruss.android.list.adapter;
+
+import android.view.View;
+
+import jp.co.alvador.octettruss.android.b.AppInfo2;
+
+/**
+ * Every click goes to the adapter's onStopClicked, along with the app and view holder captured
+ * when this listener was created.
+ */
+final class ItemClickListener implements View.OnClickListener {
+
+    private final RunningAppAdapter adapter;
+    private final AppInfo2 app;
+    private final ItemViewHolder holder;
+
+    private ItemClickListener(RunningAppAdapter adapter, AppInfo2 app, ItemViewHolder holder) {
+        this.adapter = adapter;
+
+        this.app = app;
+        this.holder = holder;
+    }
+
+    public static View.OnClickListener create(RunningAppAdapter adapter, AppInfo2 app, ItemViewHolder holder) {
+        return new ItemClickListener(adapter, app, holder);
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.onStopClicked(app, holder, v);
+    }
+
+}

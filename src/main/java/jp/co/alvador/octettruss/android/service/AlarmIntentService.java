@@ -1,0 +1,25 @@
+/*
+ * Base for IntentService subclasses that run themselves again: scheduleAlarm builds a
+ * PendingIntent for the concrete class (getClass()) with request code 0 and sets an alarm that
+ * starts it again delayMillis from now. Because the PendingIntent is the same each time,
+ * AlarmManager replaces the earlier alarm rather than adding another one.
+ */
+package jp.co.alvador.octettruss.android.service;
+
+import android.app.AlarmManager;
+import android.app.IntentService;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+public abstract class AlarmIntentService extends IntentService {
+  public AlarmIntentService(String str) {
+    super(str);
+  }
+
+  // Schedules this service to run again after the given delay
+  protected void scheduleAlarm(long delayMillis) {
+    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT
+    PendingIntent service = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), getClass()), 134217728);
+    ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + delayMillis, service);
+  }
+}

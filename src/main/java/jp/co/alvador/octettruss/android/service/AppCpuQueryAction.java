@@ -1,0 +1,62 @@
+/*
+ * Reads app_cpu rows within a date range into an l. a(Object) casts its argument and delegates to
+ * readCursor, which takes the selection and its arguments from buildDateSelection, passes each row
+ * to a as an AppCpuRecord, and then calls a() once.
+ */
+package jp.co.alvador.octettruss.android.service;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Pair;
+
+import b.e_2;
+import b.l;
+
+import java.text.ParseException;
+import java.util.Date;
+
+import jp.co.alvador.octettruss.android.b.AppCpuRecord;
+
+class AppCpuQueryAction implements e_2 {
+  final BatteryDataService service;
+
+  final Date startDate;
+
+  final Date endDate;
+
+  AppCpuQueryAction(BatteryDataService batteryDataService, Date date, Date date2) {
+    this.service = batteryDataService;
+    this.startDate = date;
+    this.endDate = date2;
+  }
+
+  public void readCursor(l subscriber) {
+    Cursor cursor = null;
+    try {
+      SQLiteDatabase readableDatabase = this.service.database.getReadableDatabase();
+      // Selection clause and its arguments for the date range
+      Pair pair = this.service.buildDateSelection(this.startDate, this.endDate);
+      cursor = readableDatabase.query("app_cpu", null, (String) pair.first, (String[]) pair.second, null, null, null);
+      while (cursor.moveToNext()) {
+        try {
+          subscriber.a(new AppCpuRecord(cursor));
+        } catch (ParseException e) {
+          // A row that fails to parse is passed to a as the exception, and the loop goes on to
+          // later rows.
+          subscriber.a(e);
+        }
+      }
+      subscriber.a();
+    } finally {
+      // cursor is still null here only if getting the database or running the query threw.
+      if (cursor != null) {
+        cursor.close();
+      }
+    }
+  }
+
+  @Override
+  public void a(Object object) {
+    readCursor((l) object);
+  }
+}

@@ -1,0 +1,22 @@
+package jp.co.alvador.octettruss.android.service;
+
+import android.content.pm.ApplicationInfo;
+
+/**
+ * Keeps only apps without FLAG_SYSTEM. It must run after NonNullAppFilter, because a null input
+ * would throw.
+ */
+final class NonSystemAppFilter implements b.c.g {
+    private static final NonSystemAppFilter INSTANCE = new NonSystemAppFilter();
+
+    private NonSystemAppFilter() {}
+
+    public static b.c.g getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object object) {
+        return AppInfoService.isNotSystemApp((ApplicationInfo) object);
+    }
+}

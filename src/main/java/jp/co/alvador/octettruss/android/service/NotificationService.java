@@ -1,0 +1,133 @@
+package jp.co.alvador.octettruss.android.service;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.support.v4.app.be;
+import android.support.v4.app.cg;
+import android.support.v4.app.df;
+
+import java.util.Date;
+import java.util.List;
+
+import jp.co.alvador.octettruss.android.R;
+import jp.co.alvador.octettruss.android.common.DateUtils;
+import jp.co.alvador.octettruss.android.b.AppPreferences;
+import jp.co.alvador.octettruss.android.b.DeviceTraffic;
+import jp.co.alvador.octettruss.android.splash.SplashActivity;
+import jp.co.alvador.octettruss.android.traffic.TrafficStore;
+
+public class NotificationService extends IntentService {
+
+    public NotificationService() {
+        super("NotificationService");
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, NotificationService.class);
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        checkUsageLimit();
+    }
+
+    private void checkUsageLimit() {
+        long limit = AppPreferences.getDataLimit(this);
+        // A limit of 0 turns the checks off.
+        if (0 == limit) {
+            return;
+        }
+
+        long used = totalUsageSince();
+        // For example, 4.5 GB used of a 5 GB limit gives 0.9, which falls in the 90% band.
+        double ratio = used / (double) limit;
+
+        Date today = DateUtils.now();
+
+        // Only the highest band reached is checked, in order 100%, 90%, 50%. Each band notifies
+        // again only once its stored time is earlier than DateUtils.now().
+        if (ratio >= 1.0) {
+            Date lastNotified = AppPreferences.getLimitNotifiedAt(this);
+            if (null == lastNotified || 0 > lastNotified.compareTo(today)) {
+                showNotification(R.string.notification_title_reached_limit, ratio);
+
+                AppPreferences.setLimitNotifiedAt(this, new Date());
+            }
+
+            return;
+        }
+
+        if (ratio >= 0.9) {
+            Date lastNotified = AppPreferences.get90PercentNotifiedAt(this);
+            if (null == lastNotified || 0 > lastNotified.compareTo(today)) {
+                showNotification(R.string.notification_title_warning, ratio);
+
+                AppPreferences.set90PercentNotifiedAt(this, new Date());
+            }
+
+            return;
+        }
+
+        if (ratio >= 0.5) {
+            Date last50NotifiedAt = AppPreferences.get50PercentNotifiedAt(this);
+            if (null == last50NotifiedAt || 0 > last50NotifiedAt.compareTo(today)) {
+                showNotification(R.string.notification_title_warning, ratio);
+
+                AppPreferences.set50PercentNotifiedAt(this, new Date());
+            }
+
+            return;
+        }
+    }
+
+    private long totalUsageSince() {
+        long result = 0;
+
+        List<DeviceTraffic> list = TrafficStore.getInstance().getDeviceTraffic(this);
+
+        Date since = new Date();
+        Date minDate = DateUtils.now();
+        for (DeviceTraffic traffic : list) {
+            if (0 <= since.compareTo(minDate)) {
+                result += traffic.getMobileBytes();
+            }
+        }
+
+        return result;
+    }
+
+    private void showNotification(int titleResource, double ratio) {
+        PendingIntent resultPendingIntent = df.a(this)
+                .a(new Intent(this, SplashActivity.class))
+                .a(0, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        // Two decimals, in the default locale. For example, a ratio of 0.9234 shows 92.34%.
+        String usedText = String.format("%.2f", 100 * ratio) + "%";
+        String formattedMessage = String.format(getString(R.string.notification_text_format), usedText);
+        int flags = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
+        Notification notification = new be(this)
+                .a(R.drawable.ic_notification)
+                .a(getString(titleResource))
+                .b(formattedMessage)
+                .a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
+                .c(getText(titleResource))
+                .a(resultPendingIntent)
+                .a(System.currentTimeMillis())
+                .a(true)
+                .b(true)
+                .b(flags)
+                .a();
+
+        cg notificationManager = cg.a(this);
+
+        // The fixed id 0 means each notification replaces the previous one.
+        notificationManager.a(0);
+        notificationManager.a(0, notification);
+    }
+
+}

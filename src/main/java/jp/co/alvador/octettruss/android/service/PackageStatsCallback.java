@@ -1,0 +1,27 @@
+package jp.co.alvador.octettruss.android.service;
+
+import b.e_2;
+
+/**
+ * Binds one package name to the service. The size query for that package runs only when a consumer
+ * is supplied, and the consumer is passed through unchanged.
+ */
+final class PackageStatsCallback implements e_2 {
+
+    private final StorageDataService service;
+    private final String packageName;
+
+    private PackageStatsCallback(StorageDataService service, String packageName) {
+        this.service = service;
+        this.packageName = packageName;
+    }
+
+    public static e_2 of(StorageDataService service, String packageName) {
+        return new PackageStatsCallback(service, packageName);
+    }
+
+    @Override
+    public void a(Object consumer) {
+        service.queryPackageSize(packageName, (b.l) consumer);
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Captures a BatteryDataService, two dates and a flag at creation; each call to a casts its
+ * argument to l and runs queryRecords with those fixed values, so one instance always repeats the
+ * same query.
+ */
+package jp.co.alvador.octettruss.android.service;
+
+import b.e_2;
+import b.l;
+
+import java.util.Date;
+
+final class ReadDataAction implements e_2 {
+  private final BatteryDataService service;
+  private final Date startDate;
+  private final Date endDate;
+  private final boolean flag;
+
+  private ReadDataAction(BatteryDataService batteryDataService, Date date, Date date2, boolean flag) {
+    this.service = batteryDataService;
+    this.startDate = date;
+    this.endDate = date2;
+    this.flag = flag;
+  }
+
+  public static e_2 of(BatteryDataService batteryDataService, Date date, Date date2, boolean flag) {
+    return new ReadDataAction(batteryDataService, date, date2, flag);
+  }
+
+  @Override
+  public void a(Object object) {
+    this.service.queryRecords(this.startDate, this.endDate, this.flag, (l) object);
+  }
+}

@@ -1,0 +1,22 @@
+package jp.co.alvador.octettruss.android.service;
+
+import jp.co.alvador.octettruss.android.b.AppTrafficItem;
+
+/**
+ * Orders AppTrafficItem pairs with StorageDataService.compareByTotal. It is stateless, so one
+ * shared instance serves every caller.
+ */
+final class RecordComparator implements b.c.h {
+    private static final RecordComparator INSTANCE = new RecordComparator();
+
+    private RecordComparator() {}
+
+    public static b.c.h getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object lhs, Object rhs) {
+        return StorageDataService.compareByTotal((AppTrafficItem) lhs, (AppTrafficItem) rhs);
+    }
+}

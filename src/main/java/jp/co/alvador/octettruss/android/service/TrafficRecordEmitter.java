@@ -1,0 +1,46 @@
+package jp.co.alvador.octettruss.android.service;
+
+import b.e_2;
+
+import java.util.Date;
+import java.util.List;
+
+import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
+import jp.co.alvador.octettruss.android.traffic.TrafficStore;
+
+/* emits the application traffic records within [start, end) */
+class TrafficRecordEmitter implements e_2 {
+    final TrafficDataService service;
+    final TrafficStore database;
+    final Date start;
+    final Date end;
+
+    TrafficRecordEmitter(TrafficDataService service, TrafficStore database, Date start, Date end) {
+        this.service = service;
+        this.database = database;
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public void a(Object consumer) {
+        emit((b.l) consumer);
+    }
+
+    /**
+     * Every stored record is read and filtered in memory. Timestamps are compared untruncated, so
+     * the bounds given should be day-aligned. The no-argument call follows even when nothing
+     * matched.
+     */
+    void emit(b.l observer) {
+        for (ApplicationTraffic traffic : (List<ApplicationTraffic>) database.getApplicationTraffic(service)) {
+            Date timestamp = traffic.getTimestamp();
+
+            if (timestamp.compareTo(start) >= 0 && timestamp.compareTo(end) < 0) {
+                observer.a(traffic);
+            }
+        }
+
+        observer.a();
+    }
+}

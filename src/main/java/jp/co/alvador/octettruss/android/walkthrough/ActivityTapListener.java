@@ -1,0 +1,40 @@
+/*
+ * Routes clicks to WalkthroughActivity.onNextClick and passes the clicked view along.
+ */
+package jp.co.alvador.octettruss.android.walkthrough;
+
+import android.view.View;
+
+final class ActivityTapListener implements View.OnClickListener {
+    /**
+     * Activity that owns this listener.
+     */
+    private final WalkthroughActivity activity;
+
+    /**
+     * Constructor.
+     * 
+     * @param activity WalkthroughActivity
+     */
+    private ActivityTapListener(WalkthroughActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Obtain a new listener.
+     * 
+     * @param activity WalkthroughActivity
+     * @return ActivityTapListener
+     */
+    public static View.OnClickListener of(WalkthroughActivity activity) {
+        return new ActivityTapListener(activity);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onClick(View v) {
+        // Each click makes exactly one onNextClick call, so repeated taps reach the activity
+        // repeatedly.
+        activity.onNextClick(v);
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Routes clicks on a view to DataPeriodFragment.onNextClick and passes the clicked view along.
+ */
+package jp.co.alvador.octettruss.android.walkthrough;
+
+import android.view.View;
+
+final class ClickListener implements View.OnClickListener {
+    /**
+     * Fragment reference that has this.
+     */
+    private final DataPeriodFragment fragment;
+
+    /**
+     * Constructor.
+     * 
+     * @param fragment DataPeriodFragment
+     */
+    private ClickListener(DataPeriodFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Obtain a new listener.
+     * 
+     * @param fragment DataPeriodFragment
+     * @return ClickListener
+     */
+    public static View.OnClickListener of(DataPeriodFragment fragment) {
+        return new ClickListener(fragment);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onClick(View v) {
+        // Each click makes exactly one onNextClick call, so repeated taps reach the fragment
+        // repeatedly.
+        fragment.onNextClick(v);
+    }
+}
