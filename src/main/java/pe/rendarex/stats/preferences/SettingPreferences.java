@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import pe.rendarex.stats.AppApeStats$Type;
+import pe.rendarex.stats.AppApeStats;
 import pe.rendarex.stats.util.DatabaseFiles;
 
 /**
@@ -140,7 +140,7 @@ public final class SettingPreferences {
         editor.apply();
     }
 
-    private void setActivatedAt(final Date activatedAt) {
+    public void setActivatedAt(final Date activatedAt) {
         SharedPreferences.Editor editor = prefs.edit();
         // Null removes the key, so getActivatedAt returns null afterwards.
         if (activatedAt == null) {
@@ -151,14 +151,14 @@ public final class SettingPreferences {
         editor.apply();
     }
 
-    private void setEnabledTypes(final List<AppApeStats$Type> types) {
+    public void setEnabledTypes(final List<AppApeStats.Type> types) {
         // Null removes the key, while an empty list stores an empty set. getEnabledTypes returns
         // null and an empty list for these two cases.
         if (types == null) {
             prefs.edit().remove(KEY_ENABLED_TYPES).apply();
         } else {
             Set<String> typeNames = new HashSet<>();
-            for (AppApeStats$Type t : types) {
+            for (AppApeStats.Type t : types) {
                 // getEnabledTypes passes these strings to valueOf, so toUpperString must produce
                 // the constant's name.
                 typeNames.add(t.toUpperString());
@@ -167,7 +167,7 @@ public final class SettingPreferences {
         }
     }
 
-    private void setDebugMode(final boolean debugMode) {
+    public void setDebugMode(final boolean debugMode) {
         prefs.edit().putBoolean(KEY_DEBUG_MODE, debugMode).apply();
     }
 
@@ -192,16 +192,16 @@ public final class SettingPreferences {
     public final boolean hasActivatedAt() {
         return prefs.contains(KEY_ACTIVATED_AT);
     }
-    private List<AppApeStats$Type> getEnabledTypes() {
+    public List<AppApeStats.Type> getEnabledTypes() {
         // Returns null when the types were never set or were removed.
         Set<String> typeNames = prefs.getStringSet(KEY_ENABLED_TYPES, null);
         if (typeNames == null) {
             return null;
         }
-        List<AppApeStats$Type> types = new ArrayList<>();
+        List<AppApeStats.Type> types = new ArrayList<>();
         for (String name : typeNames) {
             // Type.valueOf(type) works directly on uppercase names
-            types.add(AppApeStats$Type.valueOf(name));
+            types.add(AppApeStats.Type.valueOf(name));
         }
         return types;
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import pe.rendarex.stats.AppApeStats$UserSex;
+import pe.rendarex.stats.AppApeStats;
 import pe.rendarex.stats.util.DatabaseFiles;
 
 /**
@@ -49,9 +49,9 @@ public final class UserPreferences {
         }
     }
 
-    private AppApeStats$UserSex getSex() {
+    private AppApeStats.UserSex getSex() {
         // getSex returns the UserSex value (not the raw int)
-        return prefs.contains(KEY_SEX) ? AppApeStats$UserSex.valueOf(prefs.getInt(KEY_SEX, 0)) : null;
+        return prefs.contains(KEY_SEX) ? AppApeStats.UserSex.valueOf(prefs.getInt(KEY_SEX, 0)) : null;
     }
 
     private void setBirthYear(final int birthYear) {
@@ -76,7 +76,7 @@ public final class UserPreferences {
         cursor.close();
     }
 
-    private void setSex(final AppApeStats$UserSex sex) {
+    private void setSex(final AppApeStats.UserSex sex) {
         // sex must be non-null, because getCode is called on it.
         prefs.edit().putInt(KEY_SEX, sex.getCode()).apply();
     }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class ae extends fg {
+final class ae extends WeakCachedBytes {
     ae(byte[] bArr) {
         super(bArr);
     }
 
     @Override
-    protected byte[] b() {
-        return h.a("");
+    protected byte[] createBytes() {
+        return CertHash.getLatin1Bytes("");
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class dz extends fg {
+final class dz extends WeakCachedBytes {
     dz(byte[] bArr) {
         super(bArr);
     }
 
     @Override
-    protected byte[] b() {
-        return h.a("");
+    protected byte[] createBytes() {
+        return CertHash.getLatin1Bytes("");
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class ec extends fg {
+final class ec extends WeakCachedBytes {
     ec(byte[] bArr) {
         super(bArr);
     }
 
     @Override
-    protected byte[] b() {
-        return h.a("");
+    protected byte[] createBytes() {
+        return CertHash.getLatin1Bytes("");
     }
 }

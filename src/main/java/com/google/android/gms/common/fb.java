@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class fb extends fg {
+final class fb extends WeakCachedBytes {
     fb(byte[] bytes) {
         super(bytes);
     }
 
     @Override
-    protected byte[] b() {
-        return h.a("");
+    protected byte[] createBytes() {
+        return CertHash.getLatin1Bytes("");
     }
 }

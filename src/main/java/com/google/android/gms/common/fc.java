@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class fc extends fg {
+final class fc extends WeakCachedBytes {
     fc(byte[] bytes) {
         super(bytes);
     }
 
     @Override
-    protected byte[] b() {
-        return h.a("");
+    protected byte[] createBytes() {
+        return CertHash.getLatin1Bytes("");
     }
 }

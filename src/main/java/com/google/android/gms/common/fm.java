@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class fm extends fg {
+final class fm extends WeakCachedBytes {
     fm(byte[] bytes) {
         super(bytes);
     }
 
     @Override
-    protected byte[] b() {
-        return h.a("");
+    protected byte[] createBytes() {
+        return CertHash.getLatin1Bytes("");
     }
 }

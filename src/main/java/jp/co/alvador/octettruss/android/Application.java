@@ -54,17 +54,17 @@ public class Application extends pe.rendarex.stats.Application {
 	}
 
 	private void initFonts() {
-		c.a.a.a.a_2.a(new c.a.a.a.b_2().a(R.attr.fontPath).a());
+		uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(new uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder().setFontAttrId(R.attr.fontPath).build());
 	}
 
 	private void initAnalytics() {
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
 		appTracker = analytics.newTracker(R.xml.app_tracker);
-		appTracker.a(true);
+		appTracker.enableExceptionReporting(true);
 
 		statsTracker = analytics.newTracker(R.xml.stats_tracker);
-		statsTracker.a(true);
+		statsTracker.enableExceptionReporting(true);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.text.ParseException;
 import java.util.Date;
 
 /**
@@ -17,7 +18,7 @@ public class AppCpuRecord {
 	private String packageName;
 	private Date latestDate;
 
-	public AppCpuRecord(Cursor cursor) {
+	public AppCpuRecord(Cursor cursor) throws ParseException {
 		this.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
 
 		long timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.text.ParseException;
 import java.util.Date;
 
 /**
@@ -16,7 +17,7 @@ public class BatteryRecord2 {
 	private boolean charging;
 	private float level;
 
-	public BatteryRecord2(Cursor cursor) {
+	public BatteryRecord2(Cursor cursor) throws ParseException {
 		this.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
 
 		long timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));

@@ -2,12 +2,12 @@ package jp.co.alvador.octettruss.android.b;
 
 import android.content.Context;
 
-import b.e_2;
+import rx.Observable.OnSubscribe;
 
 /**
  * Starts a package size collection with the context it was built with.
  */
-final class CollectCallback implements e_2 {
+final class CollectCallback implements OnSubscribe {
 	private final TrafficCollector collector;
 	private final Context context;
 
@@ -16,12 +16,12 @@ final class CollectCallback implements e_2 {
 		this.context = context;
 	}
 
-	public static e_2 of(TrafficCollector collector, Context context) {
+	public static OnSubscribe of(TrafficCollector collector, Context context) {
 		return new CollectCallback(collector, context);
 	}
 
 	@Override
-	public void a(Object o) {
-		collector.collectPackageStats(context, (b.l) o);
+	public void call(Object o) {
+		collector.collectPackageStats(context, (rx.Subscriber) o);
 	}
 }

@@ -10,10 +10,10 @@ import jp.co.alvador.octettruss.android.common.PackageSizeCallback;
  */
 class PackageCollectCallback implements PackageSizeCallback {
 	final TrafficCollector collector;
-	final b.l listener;
+	final rx.Subscriber listener;
 	final List packages;
 
-	PackageCollectCallback(TrafficCollector collector, b.l listener, List packages) {
+	PackageCollectCallback(TrafficCollector collector, rx.Subscriber listener, List packages) {
 		this.collector = collector;
 		this.listener = listener;
 		this.packages = packages;
@@ -21,12 +21,12 @@ class PackageCollectCallback implements PackageSizeCallback {
 
 	@Override
 	public void onSuccess(AppInfo appInfo) {
-		listener.a(appInfo);
+		listener.onNext(appInfo);
 
 		collector.completedCount++;
 
 		if (collector.completedCount >= packages.size()) {
-			listener.a();
+			listener.onCompleted();
 		}
 	}
 
@@ -35,7 +35,7 @@ class PackageCollectCallback implements PackageSizeCallback {
 		collector.completedCount++;
 
 		if (collector.completedCount >= packages.size()) {
-			listener.a();
+			listener.onCompleted();
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package jp.co.alvador.octettruss.android.b;
 
-import b.g_2;
+import rx.Observer;
 
 import java.util.Arrays;
 import java.util.List;
 
 import jp.co.alvador.octettruss.android.a.ExcludedPackages;
 
-class PackageStatsSubscriber implements g_2 {
+class PackageStatsSubscriber implements Observer {
 	final TrafficCollector collector;
 	final List collected;
 	final ItemsListener listener;
@@ -19,14 +19,14 @@ class PackageStatsSubscriber implements g_2 {
 	}
 
 	// Errors are ignored; the listener is not called.
-	public void a(Throwable error) {
+	public void onError(Throwable error) {
 	}
 
 	/**
 	 * Replaces the cached items with this run's results, then adds their code, data and cache
 	 * sizes to totalBytes.
 	 */
-	public void a() {
+	public void onCompleted() {
 		collector.items.clear();
 		collector.items.addAll(collected);
 
@@ -49,7 +49,7 @@ class PackageStatsSubscriber implements g_2 {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onNext(Object o) {
 		addIfNotExcluded((AppInfo) o);
 	}
 }

@@ -36,7 +36,7 @@ public class TrafficCollector {
 	 * The counter is reset per run; with no packages no size callback runs, so completion is never
 	 * signalled.
 	 */
-	void collectPackageStats(Context context, b.l o) {
+	void collectPackageStats(Context context, rx.Subscriber o) {
 		List<PackageInfo> packages = SystemUtils.getInstalledPackages2(context);
 
 		completedCount = 0;
@@ -58,10 +58,10 @@ public class TrafficCollector {
 		listener.onTotalLoaded(totalBytes);
 	}
 
-	private b.a_2 buildTrafficSource(Context context) {
-		return b.a_2
-				.a(CollectCallback.of(this, context))
-				.b(b.g.n.b());
+	private rx.Observable buildTrafficSource(Context context) {
+		return rx.Observable
+				.create(CollectCallback.of(this, context))
+				.subscribeOn(rx.schedulers.Schedulers.io());
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class TrafficCollector {
 		items.clear();
 
 		buildTrafficSource(context)
-				.a(new PackageStatsSubscriber(this, collected, listener));
+				.subscribe(new PackageStatsSubscriber(this, collected, listener));
 	}
 
 	public void requestItems(ItemsListener listener) {

@@ -69,8 +69,8 @@ public class BillingCycle {
     DateUtils.resetTime(calendar);
 
     int day = calendar.get(Calendar.DAY_OF_MONTH);
-    // A target on the start day itself (day 26 here) resolves to the previous month's start.
-    if (day <= dataPeriodDay + 1) {
+    // A target on the start day itself (day 26 here) starts the new cycle that day.
+    if (day < dataPeriodDay + 1) {
       // The calendar is lenient, so a day past the month's length rolls into the next month. The
       // month is then adjusted.
       calendar.set(Calendar.DAY_OF_MONTH, dataPeriodDay + 1);

@@ -11,7 +11,7 @@ package jp.co.alvador.octettruss.android.debug;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.m;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,7 +33,7 @@ import jp.co.alvador.octettruss.android.b.DeviceTraffic;
 import jp.co.alvador.octettruss.android.common.DateUtils;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
 
-public class DebugTrafficActivity2 extends q {
+public class DebugTrafficActivity2 extends AppCompatActivity {
     TextView dateText;
     EditText valueEdit;
     Button insertButton;
@@ -46,12 +46,12 @@ public class DebugTrafficActivity2 extends q {
     Calendar calendar;
 
     /**
-     * Created in the constructor and released with b() in onDestroy.
+     * Created in the constructor and released with unsubscribe() in onDestroy.
      */
-    private m subscription;
+    private Subscription subscription;
 
     public DebugTrafficActivity2() {
-        subscription = b.i.e.a();
+        subscription = rx.subscriptions.Subscriptions.empty();
     }
 
     private void showDatePicker(DatePickerDialog.OnDateSetListener listener) {
@@ -100,11 +100,11 @@ public class DebugTrafficActivity2 extends q {
      * アクションバーを設定.
      */
     private void setupActionBar() {
-        android.support.v7.a.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
 
-        actionBar.a(true);
-        actionBar.b(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     private void reloadList() {
@@ -123,7 +123,7 @@ public class DebugTrafficActivity2 extends q {
 
         // ツールバーを設定
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_app_usage);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupActionBar();
 
         calendar = Calendar.getInstance();
@@ -156,7 +156,7 @@ public class DebugTrafficActivity2 extends q {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscription.b();
+        subscription.unsubscribe();
     }
 
     @Override

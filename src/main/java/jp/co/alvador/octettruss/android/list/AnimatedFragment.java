@@ -16,9 +16,9 @@ public abstract class AnimatedFragment extends BaseFragment {
     }
 
     public void fadeIn(View targetView){
-        // Only fully transparent views are faded, and only while b() is non-null; otherwise alpha
+        // Only fully transparent views are faded, and only while getActivity() is non-null; otherwise alpha
         // is left as it is.
-        if(b() == null || targetView.getAlpha() != 0f){
+        if(getActivity() == null || targetView.getAlpha() != 0f){
             return;
         }
 

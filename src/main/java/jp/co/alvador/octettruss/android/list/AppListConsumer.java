@@ -6,19 +6,19 @@ import java.util.List;
  * Each emitted value must be a List and is passed to BatteryFragment.showAppList with the held
  * fragment.
  */
-final class AppListConsumer implements b.c.b_2 {
+final class AppListConsumer implements rx.functions.Action1 {
   private final BatteryFragment fragment;
 
   private AppListConsumer(BatteryFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static b.c.b_2 create(BatteryFragment fragment) {
+  public static rx.functions.Action1 create(BatteryFragment fragment) {
     return new AppListConsumer(fragment);
   }
 
   @Override
-  public void a(Object param) {
+  public void call(Object param) {
     BatteryFragment.showAppList(fragment, (List) param);
   }
 }

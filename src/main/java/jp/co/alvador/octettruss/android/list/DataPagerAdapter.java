@@ -13,7 +13,7 @@ import jp.co.alvador.octettruss.android.R;
  * storage; without it, only battery and storage. getItem, getCount and getPageTitle must keep the
  * same order.
  */
-public class DataPagerAdapter extends android.support.v4.app.ab {
+public class DataPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private Context context;
     private boolean showThreeTabs;
 

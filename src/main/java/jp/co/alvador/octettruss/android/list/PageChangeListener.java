@@ -1,16 +1,16 @@
 package jp.co.alvador.octettruss.android.list;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.dn;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener extends dn {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final DataListActivity outerActivity;
 
     PageChangeListener(DataListActivity outerActivity){this.outerActivity = outerActivity;}
 
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Records the selected page and tracks its screen name, so screenNames needs an entry for
         // every page index.
         outerActivity.startPage = position;

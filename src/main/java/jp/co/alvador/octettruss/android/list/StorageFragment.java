@@ -66,7 +66,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
     /**
      * 購読を管理
      */
-    private b.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     Handler handler;
 
@@ -89,25 +89,25 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
     private void subscribeData() {
 
         // Runs only after onServiceConnected has set storageService. Each subscription is added to
-        // subscriptions, on which onDestroy calls b().
-        final b.m appConsumeSubscription = this.storageService
+        // subscriptions, on which onDestroy calls unsubscribe().
+        final rx.Subscription appConsumeSubscription = this.storageService
                 .loadExcludingSystem()
-                .b(ToObservableMapper.getInstance())
-                .c(DetailMapper.getInstance())
-                .e()
-                .b(b.g.n.b())
-                .a(b.a.a.a_2.a())
-                .a(ListUpdater.of(this));
+                .flatMap(ToObservableMapper.getInstance())
+                .map(DetailMapper.getInstance())
+                .toList()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ListUpdater.of(this));
 
-        this.subscriptions.a(appConsumeSubscription);
+        this.subscriptions.add(appConsumeSubscription);
 
-        final b.m storageInfoSubscription = this.storageService
+        final rx.Subscription storageInfoSubscription = this.storageService
                 .loadStorage()
-                .b(b.g.n.b())
-                .a(b.a.a.a_2.a())
-                .a(UsageUpdater.of(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(UsageUpdater.of(this));
 
-        this.subscriptions.a(storageInfoSubscription);
+        this.subscriptions.add(storageInfoSubscription);
     }
 
     /**
@@ -276,7 +276,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
         super.onCreate(savedInstanceState);
         // Created here, before onCreateView binds the service, so it already exists when
         // onServiceConnected subscribes.
-        this.subscriptions = new b.i.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.handler = new Handler();
     }
 
@@ -286,7 +286,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
         final Activity activity = getActivity();
         // Must unbind on the same application context that bindService used in onCreateView.
         activity.getApplicationContext().unbindService(this);
-        this.subscriptions.b();
+        this.subscriptions.unsubscribe();
 
 
         super.onDestroy();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-final class ToObservableMapper implements b.c.g {
+final class ToObservableMapper implements rx.functions.Func1 {
 
     private static final ToObservableMapper INSTANCE = new ToObservableMapper();
 
@@ -13,13 +13,13 @@ final class ToObservableMapper implements b.c.g {
         // singleton
     }
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // The input must be a List; anything else fails the cast.
-        return b.a_2.a((List) o);
+        return rx.Observable.from((List) o);
     }
 }

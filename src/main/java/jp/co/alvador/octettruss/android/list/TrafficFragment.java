@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.co.alvador.octettruss.android.R;
-import jp.co.alvador.octettruss.android.b.AppInfo2;
+import jp.co.alvador.octettruss.android.model.AppTrafficUsage;
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.common.BillingCycle;
 import jp.co.alvador.octettruss.android.common.DateUtils;
@@ -44,7 +44,7 @@ import jp.co.alvador.octettruss.android.ui.SettingsActivity;
  * reads trafficService.
  */
 public class TrafficFragment extends AnimatedFragment implements ServiceConnection, View.OnClickListener {
-    private b.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private RunningAppAdapter adapter;
     private TrafficDataService trafficService;
     private TrafficLineChart trafficChart;
@@ -95,7 +95,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
     private void killTask(String packageName){
         // Asks the system to end the package's background processes, then records the kill as a
         // click event.
-        ActivityManager manager = (ActivityManager) b().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         manager.killBackgroundProcesses(packageName);
         trackEvent(R.string.ga_category_home_data_usage, R.string.ga_action_click, R.string.ga_label_task_kill);
     }
@@ -108,28 +108,28 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
     // Subscribes to the hourly traffic for the chart and the per-app traffic for the list
     private void loadData(){
         // Reloads the running-package set first. Every subscription made here is kept in
-        // subscriptions, which m() calls b() on after unbinding.
+        // subscriptions, which onDestroy() calls unsubscribe() on after unbinding.
         refresh();
         // The chart's range runs from the period start to now, not to the period end.
-        b.m data = trafficService.observeHourlyTraffic(periodStart, periodEnd, new Date())
-                .b(b.g.n.b())
-                .a(b.a.a.a_2.a())
-                .a(map -> {
+        rx.Subscription data = trafficService.observeHourlyTraffic(periodStart, periodEnd, new Date())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(map -> {
                     updateChart((Map) map);
                 });
-        subscriptions.a(data);
-        // Each AppInfo2 becomes a type-1 row through createAppItem, and updateList receives the
+        subscriptions.add(data);
+        // Each AppTrafficUsage becomes a type-1 row through createAppItem, and updateList receives the
         // rows as one List.
-        b.m appRelatedTasks = trafficService.observeAppTraffic(periodStart, periodEnd)
-                .b(AppInfoListReducer.getInstance())
-                .c(info -> createAppItem((AppInfo2) info))
-                .e()
-                .b(b.g.n.b())
-                .a(b.a.a.a_2.a())
-                .a(items -> {
+        rx.Subscription appRelatedTasks = trafficService.observeAppTraffic(periodStart, periodEnd)
+                .flatMap(AppInfoListReducer.getInstance())
+                .map(info -> createAppItem((AppTrafficUsage) info))
+                .toList()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                     updateList((List) items);
                 });
-        subscriptions.a(appRelatedTasks);
+        subscriptions.add(appRelatedTasks);
     }
 
     final void showListView() {
@@ -154,7 +154,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         adapter.addItems(items);
     }
 
-    private static AppUsageEntry createAppItem(AppInfo2 info) {
+    private static AppUsageEntry createAppItem(AppTrafficUsage info) {
         // View type 1 is the app row type that onListItemClick opens in settings.
         return new AppUsageEntry(1, info);
     }
@@ -196,22 +196,22 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
      * calls it when the page changes.
      */
     public void refresh(){
-        b.m load = trafficService.observeRunningPackages()
-                .b(b.g.n.b())
-                .a(b.a.a.a_2.a())
-                .a(packages -> updateApps((Set) packages));
-        subscriptions.a(load);
+        rx.Subscription load = trafficService.observeRunningPackages()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(packages -> updateApps((Set) packages));
+        subscriptions.add(load);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b(true);
+        setHasOptionsMenu(true);
         View newView = inflater.inflate(R.layout.fragment_traffic, container, false);
         assignViews(newView);
         fadeIn(newView.findViewById(R.id.content_host));
-        Context applicationContext = b().getApplicationContext();
+        Context applicationContext = getActivity().getApplicationContext();
         Intent intent = new Intent(applicationContext, TrafficDataService.class);
-        // Bound on the application context, and m() unbinds on that same context. Loading starts
+        // Bound on the application context, and onDestroy() unbinds on that same context. Loading starts
         // in onServiceConnected, not here.
         applicationContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
         return newView;
@@ -248,7 +248,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view1, position, id) -> onListItemClick(parent, view1, position, id));
         // The vertical range is the data limit and the horizontal range is the whole billing
-        // period. Both values come from c().
+        // period. Both values come from onCreate().
         trafficChart.setRange(totalBytes, minDate, maxDate, minDate, maxDate);
         trafficChart.setHorizontalLabelHeight(8);
         overlayView.setOnClickListener(listener -> hideOverlay(listener));
@@ -258,17 +258,17 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Back and settings are tracked under their own labels. Other items are tracked with -1
         // and still passed to super.
         int eventId;
         switch (item.getItemId()) {
             case android.R.id.home:
-                b().onBackPressed();
+                getActivity().onBackPressed();
                 eventId = R.string.ga_label_back;
                 break;
             case R.id.action_settings:
-                Intent intent = SettingsActivity.createIntent(b());
+                Intent intent = SettingsActivity.createIntent(getActivity());
                 startActivity(intent);
                 eventId = R.string.ga_label_settings;
                 break;
@@ -277,36 +277,36 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
                 break;
         }
         trackEvent(R.string.ga_category_home_data_usage, R.string.ga_action_click, eventId);
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        subscriptions = new b.i.b_2();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         Date now = DateUtils.getNow();
 
         // The billing period bounds come from BillingCycle, but loading stops at the current time
         // through periodEnd.
-        Date firstDayOfMonth = BillingCycle.getPeriodStart(b(), new Date());
-        Date lastDayOfMonth = BillingCycle.getPeriodEnd(b(), new Date());
+        Date firstDayOfMonth = BillingCycle.getPeriodStart(getActivity(), new Date());
+        Date lastDayOfMonth = BillingCycle.getPeriodEnd(getActivity(), new Date());
         maxDate = lastDayOfMonth;
         minDate = firstDayOfMonth;
 
         periodStart = minDate;
         periodEnd = now;
 
-        totalBytes = AppPreferences.getDataLimit(b());
+        totalBytes = AppPreferences.getDataLimit(getActivity());
     }
 
     @Override
-    public void m() {
+    public void onDestroy() {
         // Unbinds before releasing the subscriptions. onServiceDisconnected is not called for an
         // unbind requested here.
-        b().getApplicationContext().unbindService(this);
-        subscriptions.b();
-        super.m();
+        getActivity().getApplicationContext().unbindService(this);
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

@@ -6,19 +6,19 @@ import jp.co.alvador.octettruss.android.b.TimeSpan;
  * Each emitted value must be a TimeSpan; it is passed to BatteryFragment.updateRemainingTime with
  * the fragment.
  */
-final class UsageConsumer implements b.c.b_2 {
+final class UsageConsumer implements rx.functions.Action1 {
   private final BatteryFragment fragment;
 
   private UsageConsumer(BatteryFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static b.c.b_2 create(BatteryFragment fragment) {
+  public static rx.functions.Action1 create(BatteryFragment fragment) {
     return new UsageConsumer(fragment);
   }
 
   @Override
-  public void a(Object param) {
+  public void call(Object param) {
     BatteryFragment.updateRemainingTime(fragment, (TimeSpan) param);
   }
 }

@@ -6,17 +6,17 @@ import jp.co.alvador.octettruss.android.b.BatteryRecord;
  * Stateless shared instance that turns each BatteryRecord into a row through
  * BatteryFragment.toAppItem.
  */
-final class UsageMapper implements b.c.g {
+final class UsageMapper implements rx.functions.Func1 {
   private static final UsageMapper INSTANCE = new UsageMapper();
 
   private UsageMapper() {}
 
-  public static b.c.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object param) {
+  public Object call(Object param) {
     return BatteryFragment.toAppItem((BatteryRecord) param);
   }
 }

@@ -1,7 +1,7 @@
 /*
- * Reads app_cpu rows within a date range into an l. a(Object) casts its argument and delegates to
- * readCursor, which takes the selection and its arguments from buildDateSelection, passes each row
- * to a as an AppCpuRecord, and then calls a() once.
+ * Reads app_cpu rows within a date range into a Subscriber. call(Object) casts its argument and
+ * delegates to readCursor, which takes the selection and its arguments from buildDateWhereClause,
+ * passes each row to onNext as an AppCpuRecord, and then calls onCompleted() once.
  */
 package jp.co.alvador.octettruss.android.service;
 
@@ -9,15 +9,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
-import b.e_2;
-import b.l;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 import java.text.ParseException;
 import java.util.Date;
 
 import jp.co.alvador.octettruss.android.b.AppCpuRecord;
 
-class AppCpuQueryAction implements e_2 {
+class AppCpuQueryAction implements OnSubscribe {
   final BatteryDataService service;
 
   final Date startDate;
@@ -30,23 +30,23 @@ class AppCpuQueryAction implements e_2 {
     this.endDate = date2;
   }
 
-  public void readCursor(l subscriber) {
+  public void readCursor(Subscriber subscriber) {
     Cursor cursor = null;
     try {
       SQLiteDatabase readableDatabase = this.service.database.getReadableDatabase();
       // Selection clause and its arguments for the date range
-      Pair pair = this.service.buildDateSelection(this.startDate, this.endDate);
+      Pair pair = this.service.buildDateWhereClause(this.startDate, this.endDate);
       cursor = readableDatabase.query("app_cpu", null, (String) pair.first, (String[]) pair.second, null, null, null);
       while (cursor.moveToNext()) {
         try {
-          subscriber.a(new AppCpuRecord(cursor));
+          subscriber.onNext(new AppCpuRecord(cursor));
         } catch (ParseException e) {
-          // A row that fails to parse is passed to a as the exception, and the loop goes on to
-          // later rows.
-          subscriber.a(e);
+          // A row that fails to parse is passed to onError as the exception, and the loop goes on
+          // to later rows.
+          subscriber.onError(e);
         }
       }
-      subscriber.a();
+      subscriber.onCompleted();
     } finally {
       // cursor is still null here only if getting the database or running the query threw.
       if (cursor != null) {
@@ -56,7 +56,7 @@ class AppCpuQueryAction implements e_2 {
   }
 
   @Override
-  public void a(Object object) {
-    readCursor((l) object);
+  public void call(Object object) {
+    readCursor((Subscriber) object);
   }
 }

@@ -3,20 +3,20 @@ package jp.co.alvador.octettruss.android.service;
 import java.util.List;
 
 /**
- * Hands any list to b.a_2.a as an Iterable. The elements are not checked.
+ * Hands any list to rx.Observable.from as an Iterable. The elements are not checked.
  */
-final class AppListToObservable implements b.c.g {
+final class AppListToObservable implements rx.functions.Func1 {
     private static final AppListToObservable INSTANCE = new AppListToObservable();
 
     private AppListToObservable() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         List apps = (List) object;
-        return b.a_2.a((Iterable) apps);
+        return rx.Observable.from((Iterable) apps);
     }
 }

@@ -37,7 +37,7 @@ public class BatteryDataService extends AppInfoService {
     /**
      * Returns null if the package name cannot be resolved by the package manager.
      */
-    private BatteryRecord toAppInfo(Map.Entry entry) {
+    BatteryRecord toAppInfo(Map.Entry entry) {
         BatteryRecord result = null;
         try {
             String packageName = (String) entry.getKey();
@@ -54,15 +54,15 @@ public class BatteryDataService extends AppInfoService {
     }
 
 
-    private b.a_2 observeRecords(Date min, Date max) {
-        b.a_2 result = b.a_2.a(new AppCpuQueryAction(this, min, max));
+    private rx.Observable observeRecords(Date min, Date max) {
+        rx.Observable result = rx.Observable.create(new AppCpuQueryAction(this, min, max));
 
         return result;
     }
 
 
     // A zero slope falls back to the last stored one
-    private TimeSpan estimateHours(float diffBattery, Float nextSlope) {
+    TimeSpan estimateHours(float diffBattery, Float nextSlope) {
         SharedPreferences prefs = getSharedPreferences("prefs_battery_monitor", MODE_PRIVATE);
 
         long hours;
@@ -84,7 +84,7 @@ public class BatteryDataService extends AppInfoService {
     }
 
 
-    private static Boolean isNotExcluded(List packages, AppCpuRecord record) {
+    static Boolean isNotExcluded(List packages, AppCpuRecord record) {
         return !packages.contains(record.getPackageName());
     }
 
@@ -93,7 +93,7 @@ public class BatteryDataService extends AppInfoService {
      * Adds the record's ticks to its package's total, starting from 0 for an unseen package. The
      * same map is mutated and returned.
      */
-    private static HashMap accumulateUsage(HashMap map, AppCpuRecord record) {
+    static HashMap accumulateUsage(HashMap map, AppCpuRecord record) {
         String packageName = record.getPackageName();
         long cpuTime = record.getTicks();
         long previous = map.containsKey(packageName) ? (Long) map.get(packageName) : 0L;
@@ -106,24 +106,24 @@ public class BatteryDataService extends AppInfoService {
     /**
      * Records with longer durations sort first.
      */
-    private static Integer compareByDuration(BatteryRecord o1, BatteryRecord o2) {return -(int)(o1.duration - o2.duration);}
+    static Integer compareByDuration(BatteryRecord o1, BatteryRecord o2) {return -(int)(o1.duration - o2.duration);}
 
 
-    private static Boolean isNotNull(BatteryRecord record) {
+    static Boolean isNotNull(BatteryRecord record) {
         return null != record;
     }
 
     /**
      * Weights both values equally. For example, 0 and -2 give -1, then -1 and -4 give -2.5.
      */
-    private static Float blendRate(Float source, Float rate) {
+    static Float blendRate(Float source, Float rate) {
         return source * 0.5f + rate * 0.5f;
     }
 
     /**
      * Scales by 60000. For example, -0.002 becomes -120.
      */
-    private static Float toMinutes(Float count) {
+    static Float toMinutes(Float count) {
         return (count * 60000.0f);
     }
 
@@ -178,7 +178,7 @@ public class BatteryDataService extends AppInfoService {
      * Rows are read in timestamp order, newest first when returnFirst is true. A row that fails to
      * parse is skipped. The cursor is closed even if the query or the subscriber throws.
      */
-    final void queryRecords(Date min, Date max, boolean returnFirst, b.l subscriber) {
+    final void queryRecords(Date min, Date max, boolean returnFirst, rx.Subscriber subscriber) {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = database.getReadableDatabase();
@@ -191,13 +191,13 @@ public class BatteryDataService extends AppInfoService {
             cursor = db.query("battery", null, clause, args, null, null, sort);
             while (cursor.moveToNext()) {
                 try {
-                    subscriber.a(new BatteryRecord2(cursor));
+                    subscriber.onNext(new BatteryRecord2(cursor));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
 
-            subscriber.a();
+            subscriber.onCompleted();
         }
         finally {
             if (null != cursor) {
@@ -207,28 +207,28 @@ public class BatteryDataService extends AppInfoService {
     }
 
 
-    public b.a_2 loadRecent(float batteryLevel) {
+    public rx.Observable loadRecent(float batteryLevel) {
         return loadToday()
-                .c(slope -> estimateHours(batteryLevel, (Float) slope));
+                .map(slope -> estimateHours(batteryLevel, (Float) slope));
     }
 
 
-    public b.a_2 fetchUsage(Date min, Date max, boolean equalMinMax) {
-        return b.a_2.a(subscriber -> queryRecords(min, max, equalMinMax, subscriber));
+    public rx.Observable fetchUsage(Date min, Date max, boolean equalMinMax) {
+        return rx.Observable.create(subscriber -> queryRecords(min, max, equalMinMax, subscriber));
     }
 
 
-    public b.a_2 loadToday() {
+    public rx.Observable loadToday() {
         Date max = new Date();
         // Reads the last 24 hours, oldest first.
         Date min = DateUtils.addHours(max, - 24);
         return fetchUsage(min, max, false)
-                .e()
-                .c(records -> computeSlopes((List) records))
-                .a(slopes -> hasEnoughSlopes((List) slopes))
-                .b(slopes -> b.a_2.a((List) slopes))
-                .a(0.0f, (average, slope) -> blendRate((Float) average, (Float) slope))
-                .c(slope -> toMinutes((Float) slope));
+                .toList()
+                .map(records -> computeSlopes((List) records))
+                .filter(slopes -> hasEnoughSlopes((List) slopes))
+                .flatMap(slopes -> rx.Observable.from((List) slopes))
+                .reduce(0.0f, (average, slope) -> blendRate((Float) average, (Float) slope))
+                .map(slope -> toMinutes((Float) slope));
     }
 
 
@@ -236,17 +236,17 @@ public class BatteryDataService extends AppInfoService {
      * The exclusion list is built once per call, and the per-package totals start from a fresh
      * map.
      */
-    public b.a_2 loadRange(Date min, Date max) {
+    public rx.Observable loadRange(Date min, Date max) {
         List blacklist = Arrays.asList(ExcludedPackages.packages);
 
         return observeRecords(min, max)
-                .a(record -> isNotExcluded(blacklist, (AppCpuRecord) record))
-                .a(new HashMap<String, Long>(), (usage, record) -> accumulateUsage((HashMap) usage, (AppCpuRecord) record))
-                .c(usage -> ((HashMap) usage).entrySet())
-                .b(entries -> b.a_2.a((Set) entries))
-                .c(entry -> toAppInfo((Map.Entry) entry))
-                .a(record -> isNotNull((BatteryRecord) record))
-                .a((o1, o2) -> compareByDuration((BatteryRecord) o1, (BatteryRecord) o2));
+                .filter(record -> isNotExcluded(blacklist, (AppCpuRecord) record))
+                .reduce(new HashMap<String, Long>(), (usage, record) -> accumulateUsage((HashMap) usage, (AppCpuRecord) record))
+                .map(usage -> ((HashMap) usage).entrySet())
+                .flatMap(entries -> rx.Observable.from((Set) entries))
+                .map(entry -> toAppInfo((Map.Entry) entry))
+                .filter(record -> isNotNull((BatteryRecord) record))
+                .toSortedList((o1, o2) -> compareByDuration((BatteryRecord) o1, (BatteryRecord) o2));
     }
 
 

@@ -4,17 +4,17 @@ package jp.co.alvador.octettruss.android.service;
  * Combines two Float values through BatteryDataService.blendRate. Both must be Float, or the cast
  * throws.
  */
-final class BatteryLevelComparator implements b.c.h {
+final class BatteryLevelComparator implements rx.functions.Func2 {
     private static final BatteryLevelComparator INSTANCE = new BatteryLevelComparator();
 
     private BatteryLevelComparator() {}
 
-    public static b.c.h getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object lhs, Object rhs) {
+    public Object call(Object lhs, Object rhs) {
         return BatteryDataService.blendRate((Float) lhs, (Float) rhs);
     }
 }

@@ -4,7 +4,7 @@ package jp.co.alvador.octettruss.android.service;
  * Maps a Float through the service's estimateHours, using the total fixed at construction. The
  * input must be a Float.
  */
-final class BatteryLevelMapper implements b.c.g {
+final class BatteryLevelMapper implements rx.functions.Func1 {
 
     private final BatteryDataService service;
     private final float total;
@@ -14,12 +14,12 @@ final class BatteryLevelMapper implements b.c.g {
         this.total = total;
     }
 
-    public static b.c.g of(BatteryDataService service, float total) {
+    public static rx.functions.Func1 of(BatteryDataService service, float total) {
         return new BatteryLevelMapper(service, total);
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return service.estimateHours(total, (Float) object);
     }
 }

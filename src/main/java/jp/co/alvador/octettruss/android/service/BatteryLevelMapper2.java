@@ -1,21 +1,21 @@
 /*
- * Shared stateless instance that implements b.c.g.a by casting its argument to Float and returning
+ * Shared stateless instance that implements rx.functions.Func1.call by casting its argument to Float and returning
  * BatteryDataService.toMinutes of it.
  */
 package jp.co.alvador.octettruss.android.service;
 
-final class BatteryLevelMapper2 implements b.c.g {
+final class BatteryLevelMapper2 implements rx.functions.Func1 {
   private static final BatteryLevelMapper2 INSTANCE = new BatteryLevelMapper2();
 
   private BatteryLevelMapper2() {
   }
 
-  public static b.c.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object object) {
+  public Object call(Object object) {
     return BatteryDataService.toMinutes((Float) object);
   }
 }

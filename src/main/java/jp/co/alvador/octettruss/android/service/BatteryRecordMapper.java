@@ -1,23 +1,23 @@
 /*
- * Shared stateless instance that implements b.c.g.a by casting its argument to BatteryRecord and
+ * Shared stateless instance that implements rx.functions.Func1.call by casting its argument to BatteryRecord and
  * returning BatteryDataService.isNotNull for it.
  */
 package jp.co.alvador.octettruss.android.service;
 
 import jp.co.alvador.octettruss.android.b.BatteryRecord;
 
-final class BatteryRecordMapper implements b.c.g {
+final class BatteryRecordMapper implements rx.functions.Func1 {
   private static final BatteryRecordMapper INSTANCE = new BatteryRecordMapper();
 
   private BatteryRecordMapper() {
   }
 
-  public static b.c.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object object) {
+  public Object call(Object object) {
     return BatteryDataService.isNotNull((BatteryRecord) object);
   }
 }

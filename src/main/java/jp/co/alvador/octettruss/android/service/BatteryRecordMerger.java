@@ -1,5 +1,5 @@
 /*
- * Shared stateless instance implementing the two-argument b.c.h.a: both arguments are cast to
+ * Shared stateless instance implementing the two-argument rx.functions.Func2.call: both arguments are cast to
  * BatteryRecord and passed, in order, to BatteryDataService.compareByDuration, whose result is
  * returned.
  */
@@ -7,18 +7,18 @@ package jp.co.alvador.octettruss.android.service;
 
 import jp.co.alvador.octettruss.android.b.BatteryRecord;
 
-final class BatteryRecordMerger implements b.c.h {
+final class BatteryRecordMerger implements rx.functions.Func2 {
   private static final BatteryRecordMerger INSTANCE = new BatteryRecordMerger();
 
   private BatteryRecordMerger() {
   }
 
-  public static b.c.h getInstance() {
+  public static rx.functions.Func2 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object object, Object object2) {
+  public Object call(Object object, Object object2) {
     return BatteryDataService.compareByDuration((BatteryRecord) object, (BatteryRecord) object2);
   }
 }

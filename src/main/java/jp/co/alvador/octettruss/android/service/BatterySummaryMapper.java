@@ -5,17 +5,17 @@ import java.util.List;
 /**
  * Passes a list to BatteryDataService.computeSlopes. It is stateless, so one instance is shared.
  */
-final class BatterySummaryMapper implements b.c.g {
+final class BatterySummaryMapper implements rx.functions.Func1 {
     private static final BatterySummaryMapper INSTANCE = new BatterySummaryMapper();
 
     private BatterySummaryMapper() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return BatteryDataService.computeSlopes((List) object);
     }
 }

@@ -5,17 +5,17 @@ import java.util.HashMap;
 /**
  * Returns the map's live entry set, so later changes to the map show through.
  */
-final class EntrySetMapper implements b.c.g {
+final class EntrySetMapper implements rx.functions.Func1 {
     private static final EntrySetMapper INSTANCE = new EntrySetMapper();
 
     private EntrySetMapper() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return ((HashMap) object).entrySet();
     }
 }

@@ -5,17 +5,17 @@ import jp.co.alvador.octettruss.android.b.AppInfo;
 /**
  * Maps an AppInfo to its total size. The input must be an AppInfo, or the cast throws.
  */
-final class EntryValueExtractor implements b.c.g {
+final class EntryValueExtractor implements rx.functions.Func1 {
     private static final EntryValueExtractor INSTANCE = new EntryValueExtractor();
 
     private EntryValueExtractor() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return ((AppInfo) object).getTotalSize();
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.alvador.octettruss.android.service;
 
-import b.e_2;
+import rx.Observable.OnSubscribe;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -14,7 +14,7 @@ import jp.co.alvador.octettruss.android.b.DeviceTraffic;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
 
 /* emits a map of each day to the mobile bytes used since the start of its billing period */
-class HourlyTrafficEmitter implements e_2 {
+class HourlyTrafficEmitter implements OnSubscribe {
     final TrafficDataService service;
     final Date start;
     final Date end;
@@ -28,15 +28,15 @@ class HourlyTrafficEmitter implements e_2 {
     }
 
     @Override
-    public void a(Object consumer) {
-        emit((b.l) consumer);
+    public void call(Object consumer) {
+        emit((rx.Subscriber) consumer);
     }
 
     /**
      * Records must arrive in ascending timestamp order. The inner loop stops at the first record
      * dated on or after the next day and never goes back to an earlier index.
      */
-    void emit(b.l observer) {
+    void emit(rx.Subscriber observer) {
         Date startCoord = DateUtils.startOfDay(start);
         Date endCoord = DateUtils.startOfDay(end);
         Date baseMonth = DateUtils.startOfDay(usageMonth);
@@ -88,7 +88,7 @@ class HourlyTrafficEmitter implements e_2 {
             cursor = DateUtils.addDays(cursor, 1);
         }
 
-        observer.a(table);
-        observer.a();
+        observer.onNext(table);
+        observer.onCompleted();
     }
 }

@@ -7,7 +7,7 @@ import jp.co.alvador.octettruss.android.b.AppInfo;
 /**
  * Checks an AppInfo against the given list through isNotExcluded. The list is kept by reference.
  */
-final class ListFilterMapper implements b.c.g {
+final class ListFilterMapper implements rx.functions.Func1 {
 
     private final List list;
 
@@ -15,12 +15,12 @@ final class ListFilterMapper implements b.c.g {
         this.list = list;
     }
 
-    public static b.c.g of(List list) {
+    public static rx.functions.Func1 of(List list) {
         return new ListFilterMapper(list);
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return StorageDataService.isNotExcluded(list, (AppInfo) object);
     }
 }

@@ -3,17 +3,17 @@ package jp.co.alvador.octettruss.android.service;
 /**
  * Combines two Long sizes through StorageDataService.sumSizes. Both arguments must be Long.
  */
-final class LongSumReducer implements b.c.h {
+final class LongSumReducer implements rx.functions.Func2 {
     private static final LongSumReducer INSTANCE = new LongSumReducer();
 
     private LongSumReducer() {}
 
-    public static b.c.h getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object lhs, Object rhs) {
+    public Object call(Object lhs, Object rhs) {
         return StorageDataService.sumSizes((Long) lhs, (Long) rhs);
     }
 }

@@ -5,17 +5,17 @@ import android.content.pm.ApplicationInfo;
 /**
  * Drops the processes whose name did not resolve to an ApplicationInfo.
  */
-final class NonNullAppFilter implements b.c.g {
+final class NonNullAppFilter implements rx.functions.Func1 {
     private static final NonNullAppFilter INSTANCE = new NonNullAppFilter();
 
     private NonNullAppFilter() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return AppInfoService.isNonNull((ApplicationInfo) object);
     }
 }

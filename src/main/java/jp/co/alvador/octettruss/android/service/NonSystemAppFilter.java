@@ -6,17 +6,17 @@ import android.content.pm.ApplicationInfo;
  * Keeps only apps without FLAG_SYSTEM. It must run after NonNullAppFilter, because a null input
  * would throw.
  */
-final class NonSystemAppFilter implements b.c.g {
+final class NonSystemAppFilter implements rx.functions.Func1 {
     private static final NonSystemAppFilter INSTANCE = new NonSystemAppFilter();
 
     private NonSystemAppFilter() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return AppInfoService.isNotSystemApp((ApplicationInfo) object);
     }
 }

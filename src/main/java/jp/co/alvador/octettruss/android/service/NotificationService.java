@@ -6,9 +6,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.be;
-import android.support.v4.app.cg;
-import android.support.v4.app.df;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import java.util.Date;
 import java.util.List;
@@ -102,32 +102,32 @@ public class NotificationService extends IntentService {
     }
 
     private void showNotification(int titleResource, double ratio) {
-        PendingIntent resultPendingIntent = df.a(this)
-                .a(new Intent(this, SplashActivity.class))
-                .a(0, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent resultPendingIntent = TaskStackBuilder.create(this)
+                .addNextIntent(new Intent(this, SplashActivity.class))
+                .getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Two decimals, in the default locale. For example, a ratio of 0.9234 shows 92.34%.
         String usedText = String.format("%.2f", 100 * ratio) + "%";
         String formattedMessage = String.format(getString(R.string.notification_text_format), usedText);
         int flags = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-        Notification notification = new be(this)
-                .a(R.drawable.ic_notification)
-                .a(getString(titleResource))
-                .b(formattedMessage)
-                .a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
-                .c(getText(titleResource))
-                .a(resultPendingIntent)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .b(true)
-                .b(flags)
-                .a();
+        Notification notification = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(getString(titleResource))
+                .setContentText(formattedMessage)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
+                .setTicker(getText(titleResource))
+                .setContentIntent(resultPendingIntent)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setDefaults(flags)
+                .build();
 
-        cg notificationManager = cg.a(this);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
         // The fixed id 0 means each notification replaces the previous one.
-        notificationManager.a(0);
-        notificationManager.a(0, notification);
+        notificationManager.cancel(0);
+        notificationManager.notify(0, notification);
     }
 
 }

@@ -5,21 +5,21 @@ import android.content.pm.PackageInfo;
 import java.util.List;
 
 /**
- * Hands the package list to b.a_2.a as an Iterable. The generic cast is unchecked, so the element
+ * Hands the package list to rx.Observable.from as an Iterable. The generic cast is unchecked, so the element
  * types are not verified here.
  */
-final class PackageListToObservable implements b.c.g {
+final class PackageListToObservable implements rx.functions.Func1 {
     private static final PackageListToObservable INSTANCE = new PackageListToObservable();
 
     private PackageListToObservable() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         List<PackageInfo> packages = (List<PackageInfo>) object;
-        return b.a_2.a((Iterable) packages);
+        return rx.Observable.from((Iterable) packages);
     }
 }

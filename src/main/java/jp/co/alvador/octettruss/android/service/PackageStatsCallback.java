@@ -1,12 +1,12 @@
 package jp.co.alvador.octettruss.android.service;
 
-import b.e_2;
+import rx.Observable.OnSubscribe;
 
 /**
  * Binds one package name to the service. The size query for that package runs only when a consumer
  * is supplied, and the consumer is passed through unchanged.
  */
-final class PackageStatsCallback implements e_2 {
+final class PackageStatsCallback implements OnSubscribe {
 
     private final StorageDataService service;
     private final String packageName;
@@ -16,12 +16,12 @@ final class PackageStatsCallback implements e_2 {
         this.packageName = packageName;
     }
 
-    public static e_2 of(StorageDataService service, String packageName) {
+    public static OnSubscribe of(StorageDataService service, String packageName) {
         return new PackageStatsCallback(service, packageName);
     }
 
     @Override
-    public void a(Object consumer) {
-        service.queryPackageSize(packageName, (b.l) consumer);
+    public void call(Object consumer) {
+        service.queryPackageSize(packageName, (rx.Subscriber) consumer);
     }
 }

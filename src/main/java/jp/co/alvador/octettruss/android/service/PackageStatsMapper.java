@@ -6,17 +6,17 @@ import android.content.pm.PackageStats;
  * Converts PackageStats through StorageDataService.toSizeInfo. It is stateless, so one instance is
  * shared.
  */
-final class PackageStatsMapper implements b.c.g {
+final class PackageStatsMapper implements rx.functions.Func1 {
     private static final PackageStatsMapper INSTANCE = new PackageStatsMapper();
 
     private PackageStatsMapper() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return StorageDataService.toSizeInfo((PackageStats) object);
     }
 }

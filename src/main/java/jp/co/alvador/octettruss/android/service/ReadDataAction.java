@@ -1,16 +1,16 @@
 /*
- * Captures a BatteryDataService, two dates and a flag at creation; each call to a casts its
- * argument to l and runs queryRecords with those fixed values, so one instance always repeats the
+ * Captures a BatteryDataService, two dates and a flag at creation; each call to call casts its
+ * argument to Subscriber and runs queryRecords with those fixed values, so one instance always repeats the
  * same query.
  */
 package jp.co.alvador.octettruss.android.service;
 
-import b.e_2;
-import b.l;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 import java.util.Date;
 
-final class ReadDataAction implements e_2 {
+final class ReadDataAction implements OnSubscribe {
   private final BatteryDataService service;
   private final Date startDate;
   private final Date endDate;
@@ -23,12 +23,12 @@ final class ReadDataAction implements e_2 {
     this.flag = flag;
   }
 
-  public static e_2 of(BatteryDataService batteryDataService, Date date, Date date2, boolean flag) {
+  public static OnSubscribe of(BatteryDataService batteryDataService, Date date, Date date2, boolean flag) {
     return new ReadDataAction(batteryDataService, date, date2, flag);
   }
 
   @Override
-  public void a(Object object) {
-    this.service.queryRecords(this.startDate, this.endDate, this.flag, (l) object);
+  public void call(Object object) {
+    this.service.queryRecords(this.startDate, this.endDate, this.flag, (Subscriber) object);
   }
 }

@@ -5,17 +5,17 @@ import jp.co.alvador.octettruss.android.b.AppTrafficItem;
 /**
  * Yields the Boolean from StorageDataService.isNotNull for an AppTrafficItem.
  */
-final class RecordBytesMapper implements b.c.g {
+final class RecordBytesMapper implements rx.functions.Func1 {
     private static final RecordBytesMapper INSTANCE = new RecordBytesMapper();
 
     private RecordBytesMapper() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return StorageDataService.isNotNull((AppTrafficItem) object);
     }
 }

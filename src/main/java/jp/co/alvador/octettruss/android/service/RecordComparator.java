@@ -6,17 +6,17 @@ import jp.co.alvador.octettruss.android.b.AppTrafficItem;
  * Orders AppTrafficItem pairs with StorageDataService.compareByTotal. It is stateless, so one
  * shared instance serves every caller.
  */
-final class RecordComparator implements b.c.h {
+final class RecordComparator implements rx.functions.Func2 {
     private static final RecordComparator INSTANCE = new RecordComparator();
 
     private RecordComparator() {}
 
-    public static b.c.h getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object lhs, Object rhs) {
+    public Object call(Object lhs, Object rhs) {
         return StorageDataService.compareByTotal((AppTrafficItem) lhs, (AppTrafficItem) rhs);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Implements b.c.g.a by casting each argument to AppCpuRecord and returning
+ * Implements rx.functions.Func1.call by casting each argument to AppCpuRecord and returning
  * BatteryDataService.isNotExcluded for it, checked against the list captured when of was called.
  */
 package jp.co.alvador.octettruss.android.service;
@@ -8,19 +8,19 @@ import java.util.List;
 
 import jp.co.alvador.octettruss.android.b.AppCpuRecord;
 
-final class RecordListMapper implements b.c.g {
+final class RecordListMapper implements rx.functions.Func1 {
   private final List excludedList;
 
   private RecordListMapper(List list) {
     this.excludedList = list;
   }
 
-  public static b.c.g of(List list) {
+  public static rx.functions.Func1 of(List list) {
     return new RecordListMapper(list);
   }
 
   @Override
-  public Object a(Object object) {
+  public Object call(Object object) {
     return BatteryDataService.isNotExcluded(this.excludedList, (AppCpuRecord) object);
   }
 }

@@ -5,21 +5,21 @@ import android.app.ActivityManager;
 import java.util.List;
 
 /**
- * Hands the running-process list to b.a_2.a as an Iterable. The generic cast is unchecked, so a
+ * Hands the running-process list to rx.Observable.from as an Iterable. The generic cast is unchecked, so a
  * wrong element type only fails later.
  */
-final class RecordListToObservable implements b.c.g {
+final class RecordListToObservable implements rx.functions.Func1 {
     private static final RecordListToObservable INSTANCE = new RecordListToObservable();
 
     private RecordListToObservable() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         List<ActivityManager.RunningAppProcessInfo> apps = (List<ActivityManager.RunningAppProcessInfo>) object;
-        return b.a_2.a((Iterable) apps);
+        return rx.Observable.from((Iterable) apps);
     }
 }

@@ -1,12 +1,12 @@
 package jp.co.alvador.octettruss.android.service;
 
-import b.e_2;
+import rx.Observable.OnSubscribe;
 
 /**
  * Defers the running-process query until a consumer is supplied, then has the service fill that
  * consumer.
  */
-final class RunningAppsConsumer implements e_2 {
+final class RunningAppsConsumer implements OnSubscribe {
 
     private final AppInfoService service;
 
@@ -14,12 +14,12 @@ final class RunningAppsConsumer implements e_2 {
         this.service = service;
     }
 
-    public static e_2 of(AppInfoService service) {
+    public static OnSubscribe of(AppInfoService service) {
         return new RunningAppsConsumer(service);
     }
 
     @Override
-    public void a(Object consumer) {
-        service.loadRunningApps((b.l) consumer);
+    public void call(Object consumer) {
+        service.loadRunningApps((rx.Subscriber) consumer);
     }
 }

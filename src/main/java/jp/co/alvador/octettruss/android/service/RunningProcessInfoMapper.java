@@ -6,7 +6,7 @@ import android.app.ActivityManager;
  * Resolves a running process to its ApplicationInfo through the service. It yields null when the
  * process name is not an installed package.
  */
-final class RunningProcessInfoMapper implements b.c.g {
+final class RunningProcessInfoMapper implements rx.functions.Func1 {
 
     private final AppInfoService service;
 
@@ -14,12 +14,12 @@ final class RunningProcessInfoMapper implements b.c.g {
         this.service = service;
     }
 
-    public static b.c.g of(AppInfoService service) {
+    public static rx.functions.Func1 of(AppInfoService service) {
         return new RunningProcessInfoMapper(service);
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return service.findAppInfo((ActivityManager.RunningAppProcessInfo) object);
     }
 }

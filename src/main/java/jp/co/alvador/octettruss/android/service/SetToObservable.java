@@ -3,19 +3,19 @@ package jp.co.alvador.octettruss.android.service;
 import java.util.Set;
 
 /**
- * Hands the set to b.a_2.a as an Iterable. Order follows the set's iteration order.
+ * Hands the set to rx.Observable.from as an Iterable. Order follows the set's iteration order.
  */
-final class SetToObservable implements b.c.g {
+final class SetToObservable implements rx.functions.Func1 {
     private static final SetToObservable INSTANCE = new SetToObservable();
 
     private SetToObservable() {}
 
-    public static b.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
-        return b.a_2.a((Iterable) (Set) object);
+    public Object call(Object object) {
+        return rx.Observable.from((Iterable) (Set) object);
     }
 }

@@ -1,23 +1,23 @@
 /*
- * Implements b.c.g.a by casting its argument to Set and passing it to b.a_2.a; a non-Set argument
+ * Implements rx.functions.Func1.call by casting its argument to Set and passing it to rx.Observable.from; a non-Set argument
  * throws ClassCastException before that call.
  */
 package jp.co.alvador.octettruss.android.service;
 
 import java.util.Set;
 
-final class SetToObservableFunction implements b.c.g {
+final class SetToObservableFunction implements rx.functions.Func1 {
   private static final SetToObservableFunction INSTANCE = new SetToObservableFunction();
 
   private SetToObservableFunction() {
   }
 
-  public static b.c.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object object) {
-    return b.a_2.a((Iterable) ((Set) object));
+  public Object call(Object object) {
+    return rx.Observable.from((Iterable) ((Set) object));
   }
 }

@@ -5,21 +5,21 @@ import android.content.pm.PackageStats;
 
 /**
  * The succeeded flag is not read. The stats are passed on in every case, followed by the
- * listener's no-argument call.
+ * listener's onCompleted.
  */
 class StatsObserver extends IPackageStatsObserver.Stub {
 
     final StorageDataService service;
-    final b.l listener;
+    final rx.Subscriber listener;
 
-    StatsObserver(StorageDataService service, b.l listener) {
+    StatsObserver(StorageDataService service, rx.Subscriber listener) {
         this.service = service;
         this.listener = listener;
     }
 
     @Override
     public void onGetStatsCompleted(PackageStats pStats, boolean succeded) {
-        listener.a(pStats);
-        listener.a();
+        listener.onNext(pStats);
+        listener.onCompleted();
     }
 }

@@ -49,43 +49,43 @@ public class StorageDataService extends AppInfoService {
     }
 
 
-    private b.a_2 loadAppStorage(String packageName) {
-        return b.a_2.a(subscriber -> queryPackageSize(packageName, subscriber));
+    rx.Observable loadAppStorage(String packageName) {
+        return rx.Observable.create(subscriber -> queryPackageSize(packageName, subscriber));
     }
 
 
-    private static Long sumSizes(Long total, Long size) {
+    static Long sumSizes(Long total, Long size) {
         return total + size;
     }
 
-    private static String packageNameOf(PackageInfo packageInfo) {
+    static String packageNameOf(PackageInfo packageInfo) {
         return packageInfo.packageName;
     }
 
-    private static Boolean isNotExcluded(List packages, AppInfo appInfo) {
+    static Boolean isNotExcluded(List packages, AppInfo appInfo) {
         return !packages.contains(appInfo.getPackageName());
     }
 
 
-    private static Boolean isNotNull(AppTrafficItem appInfo) {
+    static Boolean isNotNull(AppTrafficItem appInfo) {
         return null != appInfo;
     }
 
     /**
      * The largest total comes first. Long.compare avoids overflow from subtraction.
      */
-    private static Integer compareByTotal(AppTrafficItem o1, AppTrafficItem o2) {
+    static Integer compareByTotal(AppTrafficItem o1, AppTrafficItem o2) {
         return Long.compare(o2.getTotalSize(), o1.getTotalSize());
     }
 
 
-    private static AppInfo toSizeInfo(PackageStats info) {
+    static AppInfo toSizeInfo(PackageStats info) {
         return new AppInfo(info.packageName,
                 info.codeSize, info.dataSize, info.cacheSize);
     }
 
 
-    private AppTrafficItem toAppInfo(AppInfo source) {
+    AppTrafficItem toAppInfo(AppInfo source) {
         AppTrafficItem result = null;
         String packageName = source.getPackageName();
 
@@ -110,7 +110,7 @@ public class StorageDataService extends AppInfoService {
      * Free space is measured on the external storage directory. The result is also cached in
      * storageInfo.
      */
-    private UsageSummary buildStorageInfo(Long appsSize) {
+    UsageSummary buildStorageInfo(Long appsSize) {
         long total = SystemUtils.getTotalStorageSize();
         long free = freeSpace(Environment.getExternalStorageDirectory());
         storageInfo = new UsageSummary(total, free, appsSize);
@@ -119,15 +119,15 @@ public class StorageDataService extends AppInfoService {
     }
 
 
-    private void loadRunningApps(b.l subscriber) {
+    void loadInstalledPackages(rx.Subscriber subscriber) {
         // The whole installed-package list goes to the subscriber in one call.
-        subscriber.a(packageManager.getInstalledPackages(PackageManager.GET_META_DATA));
-        subscriber.a();
+        subscriber.onNext(packageManager.getInstalledPackages(PackageManager.GET_META_DATA));
+        subscriber.onCompleted();
     }
 
 
     // getPackageSizeInfo is hidden API, so it is called through reflection
-    private void queryPackageSize(String packageName, final b.l subscriber) {
+    void queryPackageSize(String packageName, final rx.Subscriber subscriber) {
         try {
             Method method = packageManager.getClass().getMethod("getPackageSizeInfo",
                     new Class[] { String.class, IPackageStatsObserver.class });
@@ -135,27 +135,27 @@ public class StorageDataService extends AppInfoService {
             method.invoke(packageManager, new Object[] { packageName, new StatsObserver(this, subscriber) });
         } catch (Exception e) {
             // Any reflection or invocation failure goes to the subscriber instead of being thrown.
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 
-    private b.a_2 buildStorageStream() {
-        return b.a_2.a(subscriber -> loadRunningApps(subscriber))
-                .b(packages -> b.a_2.a((List) packages))
-                .c(info -> packageNameOf((PackageInfo) info))
-                .b(packageName -> loadAppStorage((String) packageName))
-                .c(stats -> toSizeInfo((PackageStats) stats));
+    private rx.Observable buildStorageStream() {
+        return rx.Observable.create(subscriber -> loadInstalledPackages(subscriber))
+                .flatMap(packages -> rx.Observable.from((List) packages))
+                .map(info -> packageNameOf((PackageInfo) info))
+                .flatMap(packageName -> loadAppStorage((String) packageName))
+                .map(stats -> toSizeInfo((PackageStats) stats));
     }
 
 
-    public b.a_2 loadStorage() {
+    public rx.Observable loadStorage() {
         // Once built, the summary is reused for the life of this service instance.
         if (null != storageInfo) {
-            return b.a_2.b(storageInfo);
+            return rx.Observable.just(storageInfo);
         }
 
         return loadApps()
-                .c(appsSize -> buildStorageInfo((Long) appsSize));
+                .map(appsSize -> buildStorageInfo((Long) appsSize));
     }
 
 
@@ -163,24 +163,24 @@ public class StorageDataService extends AppInfoService {
      * Each package counts code, data and cache sizes, summed from 0. For example, 10 + 20 + 5
      * gives 35 bytes.
      */
-    public b.a_2 loadApps() {
+    public rx.Observable loadApps() {
         return buildStorageStream()
-                .c(size -> {
+                .map(size -> {
                     AppInfo info = (AppInfo) size;
                     return info.getCodeSize() + info.getDataSize() + info.getCacheSize();
                 })
-                .a(0L, (total, size) -> sumSizes((Long) total, (Long) size));
+                .reduce(0L, (total, size) -> sumSizes((Long) total, (Long) size));
     }
 
 
-    public b.a_2 loadExcludingSystem() {
+    public rx.Observable loadExcludingSystem() {
         List blacklist = Arrays.asList(ExcludedPackages.packages);
 
         return buildStorageStream()
-                .a(size -> isNotExcluded(blacklist, (AppInfo) size))
-                .c(size -> toAppInfo((AppInfo) size))
-                .a(item -> isNotNull((AppTrafficItem) item))
-                .a((o1, o2) -> compareByTotal((AppTrafficItem) o1, (AppTrafficItem) o2));
+                .filter(size -> isNotExcluded(blacklist, (AppInfo) size))
+                .map(size -> toAppInfo((AppInfo) size))
+                .filter(item -> isNotNull((AppTrafficItem) item))
+                .toSortedList((o1, o2) -> compareByTotal((AppTrafficItem) o1, (AppTrafficItem) o2));
     }
 
 

@@ -6,7 +6,7 @@ import jp.co.alvador.octettruss.android.b.AppInfo;
  * Maps an AppInfo through the service's toAppInfo. It keeps the service, so there is one instance
  * per caller.
  */
-final class StorageItemMapper implements b.c.g {
+final class StorageItemMapper implements rx.functions.Func1 {
 
     private final StorageDataService service;
 
@@ -14,12 +14,12 @@ final class StorageItemMapper implements b.c.g {
         this.service = service;
     }
 
-    public static b.c.g of(StorageDataService service) {
+    public static rx.functions.Func1 of(StorageDataService service) {
         return new StorageItemMapper(service);
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return service.toAppInfo((AppInfo) object);
     }
 }

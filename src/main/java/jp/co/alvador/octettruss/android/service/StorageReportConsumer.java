@@ -1,12 +1,12 @@
 package jp.co.alvador.octettruss.android.service;
 
-import b.e_2;
+import rx.Observable.OnSubscribe;
 
 /**
  * Once given a consumer, has the service load the installed packages into it. The consumer must be
- * a b.l.
+ * an rx.Subscriber.
  */
-final class StorageReportConsumer implements e_2 {
+final class StorageReportConsumer implements OnSubscribe {
 
     private final StorageDataService service;
 
@@ -14,12 +14,12 @@ final class StorageReportConsumer implements e_2 {
         this.service = service;
     }
 
-    public static e_2 of(StorageDataService service) {
+    public static OnSubscribe of(StorageDataService service) {
         return new StorageReportConsumer(service);
     }
 
     @Override
-    public void a(Object consumer) {
-        service.loadInstalledPackages((b.l) consumer);
+    public void call(Object consumer) {
+        service.loadInstalledPackages((rx.Subscriber) consumer);
     }
 }

@@ -4,7 +4,7 @@ package jp.co.alvador.octettruss.android.service;
  * Maps a package name through the service's loadAppStorage. It keeps the service, so there is one
  * instance per caller.
  */
-final class StorageStatsMapper implements b.c.g {
+final class StorageStatsMapper implements rx.functions.Func1 {
 
     private final StorageDataService service;
 
@@ -12,12 +12,12 @@ final class StorageStatsMapper implements b.c.g {
         this.service = service;
     }
 
-    public static b.c.g of(StorageDataService service) {
+    public static rx.functions.Func1 of(StorageDataService service) {
         return new StorageStatsMapper(service);
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return service.loadAppStorage((String) object);
     }
 }

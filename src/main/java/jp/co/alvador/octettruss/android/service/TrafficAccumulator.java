@@ -8,7 +8,7 @@ import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
  * Folds records into a package-to-bytes map. Each record is scaled by the mobile share fixed when
  * the pipeline was built.
  */
-final class TrafficAccumulator implements b.c.h {
+final class TrafficAccumulator implements rx.functions.Func2 {
 
     private final double rate;
 
@@ -16,12 +16,12 @@ final class TrafficAccumulator implements b.c.h {
         this.rate = rate;
     }
 
-    public static b.c.h of(double rate) {
+    public static rx.functions.Func2 of(double rate) {
         return new TrafficAccumulator(rate);
     }
 
     @Override
-    public Object a(Object lhs, Object rhs) {
+    public Object call(Object lhs, Object rhs) {
         return TrafficDataService.accumulateTraffic(rate, (HashMap) lhs, (ApplicationTraffic) rhs);
     }
 }

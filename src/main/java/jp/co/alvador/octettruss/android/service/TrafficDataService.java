@@ -28,15 +28,15 @@ public class TrafficDataService extends AppInfoService {
     private IBinder binder = new TrafficBinder(this);
     private volatile StatsDatabase cache;
 
-    public b.a_2 observeHourlyTraffic(Date start, Date end, Date usageMonth) {
-        return b.a_2.a(new HourlyTrafficEmitter(this, start, end, usageMonth)).c();
+    public rx.Observable observeHourlyTraffic(Date start, Date end, Date usageMonth) {
+        return rx.Observable.create(new HourlyTrafficEmitter(this, start, end, usageMonth)).cache();
     }
 
     /**
      * Both bounds are cut to the start of their day, and only records in [startTerm, endTerm)
      * count, so the day of end itself is excluded.
      */
-    public b.a_2 observeAppTraffic(Date start, Date end) {
+    public rx.Observable observeAppTraffic(Date start, Date end) {
         TrafficStore store = TrafficStore.getInstance();
         Date startTerm = DateUtils.startOfDay(start);
         Date endTerm = DateUtils.startOfDay(end);
@@ -62,15 +62,15 @@ public class TrafficDataService extends AppInfoService {
         // Each app's bytes are scaled by the device-wide share and summed per package. They are
         // then resolved to a label and icon and sorted largest first.
         List excluded = Arrays.asList(ExcludedPackages.packages);
-        return b.a_2.a(new TrafficRecordEmitter(this, store, startTerm, endTerm))
-                .a(TrafficFilter.of(excluded)) // ignores excluded apps
-                .a(NonZeroTrafficFilter.getInstance()) // ignores application without any traffic
-                .a(new HashMap(), TrafficAccumulator.of(mobileRate))
-                .c(EntrySetMapper.getInstance())
-                .b(SetToObservable.getInstance())
-                .c(TrafficEntryMapper.of(this))
-                .a(NonNullEntryFilter.getInstance())
-                .a(TrafficEntryComparator.getInstance());
+        return rx.Observable.create(new TrafficRecordEmitter(this, store, startTerm, endTerm))
+                .filter(TrafficFilter.of(excluded)) // ignores excluded apps
+                .filter(NonZeroTrafficFilter.getInstance()) // ignores application without any traffic
+                .reduce(new HashMap(), TrafficAccumulator.of(mobileRate))
+                .map(EntrySetMapper.getInstance())
+                .flatMap(SetToObservable.getInstance())
+                .map(TrafficEntryMapper.of(this))
+                .filter(NonNullEntryFilter.getInstance())
+                .toSortedList(TrafficEntryComparator.getInstance());
     }
 
     /**

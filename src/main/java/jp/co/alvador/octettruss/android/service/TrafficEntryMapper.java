@@ -6,7 +6,7 @@ import java.util.Map;
  * Builds an AppTrafficUsage from a package-to-bytes entry. It yields null for packages that are
  * not found, and NonNullEntryFilter drops those.
  */
-final class TrafficEntryMapper implements b.c.g {
+final class TrafficEntryMapper implements rx.functions.Func1 {
 
     private final TrafficDataService service;
 
@@ -14,12 +14,12 @@ final class TrafficEntryMapper implements b.c.g {
         this.service = service;
     }
 
-    public static b.c.g of(TrafficDataService service) {
+    public static rx.functions.Func1 of(TrafficDataService service) {
         return new TrafficEntryMapper(service);
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return service.buildAppEntry((Map.Entry) object);
     }
 }

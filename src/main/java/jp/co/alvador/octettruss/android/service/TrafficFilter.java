@@ -8,7 +8,7 @@ import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
  * Keeps an ApplicationTraffic record only when its package name is absent from the list, matched
  * by equals.
  */
-final class TrafficFilter implements b.c.g {
+final class TrafficFilter implements rx.functions.Func1 {
 
     private final List list;
 
@@ -16,12 +16,12 @@ final class TrafficFilter implements b.c.g {
         this.list = list;
     }
 
-    public static b.c.g of(List list) {
+    public static rx.functions.Func1 of(List list) {
         return new TrafficFilter(list);
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return TrafficDataService.isNotExcluded(list, (ApplicationTraffic) object);
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.alvador.octettruss.android.service;
 
-import b.e_2;
+import rx.Observable.OnSubscribe;
 
 import java.util.Date;
 import java.util.List;
@@ -9,7 +9,7 @@ import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
 
 /* emits the application traffic records within [start, end) */
-class TrafficRecordEmitter implements e_2 {
+class TrafficRecordEmitter implements OnSubscribe {
     final TrafficDataService service;
     final TrafficStore database;
     final Date start;
@@ -23,24 +23,24 @@ class TrafficRecordEmitter implements e_2 {
     }
 
     @Override
-    public void a(Object consumer) {
-        emit((b.l) consumer);
+    public void call(Object consumer) {
+        emit((rx.Subscriber) consumer);
     }
 
     /**
      * Every stored record is read and filtered in memory. Timestamps are compared untruncated, so
-     * the bounds given should be day-aligned. The no-argument call follows even when nothing
+     * the bounds given should be day-aligned. onCompleted follows even when nothing
      * matched.
      */
-    void emit(b.l observer) {
+    void emit(rx.Subscriber observer) {
         for (ApplicationTraffic traffic : (List<ApplicationTraffic>) database.getApplicationTraffic(service)) {
             Date timestamp = traffic.getTimestamp();
 
             if (timestamp.compareTo(start) >= 0 && timestamp.compareTo(end) < 0) {
-                observer.a(traffic);
+                observer.onNext(traffic);
             }
         }
 
-        observer.a();
+        observer.onCompleted();
     }
 }

@@ -17,7 +17,7 @@ public class BaseWalkthroughFragment extends BaseFragment {
     protected View contentView = null;
 
     public void fadeIn() {
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Only starts from full transparency, so a repeat call does not restart a fade that has
@@ -38,8 +38,8 @@ public class BaseWalkthroughFragment extends BaseFragment {
     }
 
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
         // The cast throws if the fragment is attached to any other activity.
         this.activity = (WalkthroughActivity) activity;
     }
@@ -50,13 +50,13 @@ public class BaseWalkthroughFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDetach() {
+        super.onDetach();
         // From here on, subclass fadeIn overrides have no activity to use.
         activity = null;
     }

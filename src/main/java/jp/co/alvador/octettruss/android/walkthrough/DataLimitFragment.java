@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.HitBuilders;
 
 import jp.co.alvador.octettruss.android.Application;
 import jp.co.alvador.octettruss.android.R;
@@ -103,11 +103,11 @@ public class DataLimitFragment extends BaseWalkthroughFragment {
         appTracker.setScreenName(getString(screenName));
 
         // custom dimension 1 holds the limit text
-        r hitBuilder = new r();
-        hitBuilder.a(1, limitText);
+        HitBuilders.ScreenViewBuilder hitBuilder = new HitBuilders.ScreenViewBuilder();
+        hitBuilder.setCustomDimension(1, limitText);
 
         // send the hit with the custom dimension
-        appTracker.send(hitBuilder.a());
+        appTracker.send(hitBuilder.build());
     }
 
     /*

@@ -50,7 +50,7 @@ public class DataPeriodFragment extends BaseWalkthroughFragment {
         // Start stays disabled with no listener until a valid value is picked.
         activity.setPositiveButtonState(ButtonState.Disable, null);
         activity.setNegativeButtonState(ButtonState.Enable);
-        activity.setPositiveText((String) a(R.string.lets_start));
+        activity.setPositiveText((String) getString(R.string.lets_start));
     }
 
     // 始めるボタンを有効化すると共にイベントを設定
@@ -66,7 +66,7 @@ public class DataPeriodFragment extends BaseWalkthroughFragment {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.fragment_initialization_dataperiod, container, false);
         bindContent(root);
 
@@ -81,15 +81,15 @@ public class DataPeriodFragment extends BaseWalkthroughFragment {
 
 
         // 周期選択スピナー
-        final ArrayAdapter<String> items = new ArrayAdapter<>(b().getApplicationContext(),
+        final ArrayAdapter<String> items = new ArrayAdapter<>(getActivity().getApplicationContext(),
                 android.R.layout.simple_spinner_item);
 
         items.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // 周期タイプの選択肢
-        items.add(c().getString(R.string.monthly));
-        items.add(c().getString(R.string.days_30));
-        items.add(c().getString(R.string.close_at_month_end));
+        items.add(getResources().getString(R.string.monthly));
+        items.add(getResources().getString(R.string.days_30));
+        items.add(getResources().getString(R.string.close_at_month_end));
         spinner = (Spinner) root.findViewById(R.id.spinner);
         spinner.setAdapter(items);
 
@@ -186,7 +186,7 @@ public class DataPeriodFragment extends BaseWalkthroughFragment {
     }
 
     private void savePeriod(final CycleType periodType, final long period) {
-        final android.support.v4.app.o activity = b();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         switch (periodType) {
             case MONTHLY:
                 // A day outside 1..31 writes nothing, and the earlier preferences stay.

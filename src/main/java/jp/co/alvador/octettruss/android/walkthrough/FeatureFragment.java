@@ -37,11 +37,11 @@ public class FeatureFragment extends BaseWalkthroughFragment {
         // First step: next only and no back. No listener, because there is nothing to save.
         activity.setPositiveButtonState(ButtonState.Enable, null);
         activity.setNegativeButtonState(ButtonState.Gone);
-        activity.setPositiveText((String) a(R.string.next));
+        activity.setPositiveText((String) getString(R.string.next));
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_feature, container, false);
         bindContent(v);
@@ -51,13 +51,13 @@ public class FeatureFragment extends BaseWalkthroughFragment {
         final Handler handler = new Handler();
 
         // 端末内のパッケージの読み込み
-        final PackageManager packageManager = b().getApplicationContext().getPackageManager();
+        final PackageManager packageManager = getActivity().getApplicationContext().getPackageManager();
 
         // The 30dp top margin passed on as size. Icon vertical positions are measured below it.
-        final int size = FormatUtils.dpToPx(b(), 30);
+        final int size = FormatUtils.dpToPx(getActivity(), 30);
         final FrameLayout layout = (FrameLayout) v.findViewById(R.id.feature_overlay);
 
-        TrafficCollector trafficCollector = TrafficCollector.getInstance(b());
+        TrafficCollector trafficCollector = TrafficCollector.getInstance(getActivity());
         trafficCollector.requestItems(IconLoadCallback.create(this, handler, layout, packageManager, size));
     
         return v;
@@ -155,19 +155,19 @@ public class FeatureFragment extends BaseWalkthroughFragment {
             final AppInfo targetApp = itemInfos.get(i);
 
             try {
-                if (b() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
                 // アイテムのパッケージ名からアイコン画像を読み込む
                 final Drawable icon = packageManager.getApplicationIcon(targetApp.getPackageName());
                 // アイコンの大きさを設定
-                final int actualSize = FormatUtils.dpToPx(b(), (int)(70 * sizeFactors[i]));
+                final int actualSize = FormatUtils.dpToPx(getActivity(), (int)(70 * sizeFactors[i]));
                 final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(actualSize, actualSize);
                 params.gravity = Gravity.CENTER;
 
                 // アイコンのImageViewを作成
-                final ImageView imageView = new ImageView(b());
+                final ImageView imageView = new ImageView(getActivity());
                 imageView.setImageDrawable(icon);
                 imageView.setLayoutParams(params);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.common.layout.BarGage;
-import jp.co.alvador.octettruss.android.top.TopActivity;
+import jp.co.alvador.octettruss.android.list.DataListActivity;
 import jp.co.alvador.octettruss.android.ui.BaseActivity;
 
 /**
@@ -60,13 +60,13 @@ public class WalkthroughActivity extends BaseActivity {
         // 次のステップが最終ステップを超える場合、終了
         if (nextPage >= 4) {
             AppPreferences.setInitialized(this, true);
-            final Intent i = new Intent(this, TopActivity.class);
+            final Intent i = new Intent(this, DataListActivity.class);
             startActivity(i);
             // 画面遷移
             finish();
         }
 
-        viewPager.a(nextPage, true);
+        viewPager.setCurrentItem(nextPage, true);
         // The gauge shows the steps reached out of 4. Moving to page 2 gives (2 + 1) / 4 = 0.75.
         progressGage.setValueWithAnimation((nextPage +1) / 4f);
     }
@@ -228,9 +228,9 @@ public class WalkthroughActivity extends BaseActivity {
         
         final Handler handler = new Handler();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        final WalkthroughPagerAdapter pagerAdapter = new WalkthroughPagerAdapter(this, f());
+        final WalkthroughPagerAdapter pagerAdapter = new WalkthroughPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new PageChangeListener(this, handler, pagerAdapter));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this, handler, pagerAdapter));
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(
                 new InitialLayoutListener(this, handler, pagerAdapter));
 

@@ -9,25 +9,25 @@ import android.view.ViewGroup;
  * Builds a fresh fragment for each position. The order must match screenNameIds and the tracking
  * switches in WalkthroughActivity.
  */
-public class WalkthroughPagerAdapter extends android.support.v4.app.ab {
+public class WalkthroughPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final SparseArray titles;
 
     final WalkthroughActivity activity;
 
-    public WalkthroughPagerAdapter(final WalkthroughActivity activity, final android.support.v4.app.t fm) {
+    public WalkthroughPagerAdapter(final WalkthroughActivity activity, final android.support.v4.app.FragmentManager fm) {
         super(fm);
         titles = new PagerTitles(this);
         this.activity = activity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count. WalkthroughActivity writes out the same 4 for finishing and for the gauge.
         return 4;
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         final BaseWalkthroughFragment f;
         switch (position) {
             case 0:
@@ -50,18 +50,18 @@ public class WalkthroughPagerAdapter extends android.support.v4.app.ab {
     }
 
     @Override
-    public int a(final Object object) {
+    public int getItemPosition(final Object object) {
         return POSITION_NONE;
     }
 
     @Override
-    public CharSequence b(final int position) {
+    public CharSequence getPageTitle(final int position) {
         // Null for a position without an entry in PagerTitles.
         return (CharSequence) titles.get(position);
     }
     
     public Fragment getPageFragment(final ViewPager parent, final int position) {
-        Fragment r = (Fragment) a((ViewGroup) parent, position);
+        Fragment r = (Fragment) instantiateItem((ViewGroup) parent, position);
         return r;
     }
 }

@@ -28,7 +28,7 @@ public class CalendarPicker extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_calendar, this);
         dateSelectView = findViewById(R.id.date_select);
         TextView calendarText = (TextView)findViewById(R.id.calendar_text);
-        CalendarPickerClickListener cl = CalendarPickerClickListener.create(this, calendarText, new SimpleDateFormat("yyyy/MM/dd"));
+        View.OnClickListener cl = CalendarPickerClickListener.create(this, calendarText, new SimpleDateFormat("yyyy/MM/dd"));
         calendarText.setOnClickListener(cl);
 
     }

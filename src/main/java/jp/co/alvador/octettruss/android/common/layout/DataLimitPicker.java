@@ -46,7 +46,7 @@ public class DataLimitPicker extends RelativeLayout {
         sizePicker.setMinValue(0);
         // Max is the last label index, so every wheel position maps to a label.
         sizePicker.setMaxValue(FormatUtils.NUMBER_LABELS.length - 1);
-        DataLimitValueListener sl = DataLimitValueListener.create(this);
+        NumberPicker.OnValueChangeListener sl = DataLimitValueListener.create(this);
         sizePicker.setOnValueChangedListener(sl);
 
         sizeDecimalPicker.setDescendantFocusability(OTNumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -55,7 +55,7 @@ public class DataLimitPicker extends RelativeLayout {
         sizeDecimalPicker.setDisplayedValues(FormatUtils.TENS_LABELS);
         sizeDecimalPicker.setMinValue(0);
         sizeDecimalPicker.setMaxValue(FormatUtils.TENS_LABELS.length - 1);
-        DataLimitSecondValueListener dl = DataLimitSecondValueListener.create(this);
+        NumberPicker.OnValueChangeListener dl = DataLimitSecondValueListener.create(this);
         sizeDecimalPicker.setOnValueChangedListener(dl);
 
         sizeUnitPicker.setDescendantFocusability(OTNumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -64,7 +64,7 @@ public class DataLimitPicker extends RelativeLayout {
         sizeUnitPicker.setDisplayedValues(FormatUtils.UNIT_LABELS);
         sizeUnitPicker.setMinValue(0);
         sizeUnitPicker.setMaxValue(FormatUtils.UNIT_LABELS.length - 1);
-        DataLimitAccessListener al = DataLimitAccessListener.create(this);
+        NumberPicker.OnValueChangeListener al = DataLimitAccessListener.create(this);
         sizeUnitPicker.setOnValueChangedListener(al);
 
     }
@@ -95,7 +95,7 @@ public class DataLimitPicker extends RelativeLayout {
 
     }
 
-    private void onUnitPicked(NumberPicker numberPicker, int oldValue, int value) {
+    final void onUnitPicked(NumberPicker numberPicker, int oldValue, int value) {
         unitIndex = value;
         multiplier = (unitIndex == 0) ? 1024 * 1024 * 1024 : 1024 * 1024;
         updateSizeLimit(sizeValue, decimalValue, unitIndex);

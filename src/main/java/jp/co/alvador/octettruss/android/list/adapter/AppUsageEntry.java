@@ -1,15 +1,15 @@
 package jp.co.alvador.octettruss.android.list.adapter;
 
-import jp.co.alvador.octettruss.android.b.AppInfo2;
+import jp.co.alvador.octettruss.android.model.AppTrafficUsage;
 
 /**
  * Pairs an app's info with its uid. Both fields are public and can be reassigned.
  */
 public class AppUsageEntry {
-    public AppInfo2 appInfo;
+    public AppTrafficUsage appInfo;
     public int uid;
 
-    public AppUsageEntry(int uid, AppInfo2 info) {
+    public AppUsageEntry(int uid, AppTrafficUsage info) {
         this.uid = uid;
         this.appInfo = info;
     }

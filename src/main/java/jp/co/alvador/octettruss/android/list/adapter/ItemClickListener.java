@@ -2,7 +2,7 @@ package jp.co.alvador.octettruss.android.list.adapter;
 
 import android.view.View;
 
-import jp.co.alvador.octettruss.android.b.AppInfo2;
+import jp.co.alvador.octettruss.android.model.AppTrafficUsage;
 
 /**
  * Every click goes to the adapter's onStopClicked, along with the app and view holder captured
@@ -11,17 +11,17 @@ import jp.co.alvador.octettruss.android.b.AppInfo2;
 final class ItemClickListener implements View.OnClickListener {
 
     private final RunningAppAdapter adapter;
-    private final AppInfo2 app;
+    private final AppTrafficUsage app;
     private final ItemViewHolder holder;
 
-    private ItemClickListener(RunningAppAdapter adapter, AppInfo2 app, ItemViewHolder holder) {
+    private ItemClickListener(RunningAppAdapter adapter, AppTrafficUsage app, ItemViewHolder holder) {
         this.adapter = adapter;
 
         this.app = app;
         this.holder = holder;
     }
 
-    public static View.OnClickListener create(RunningAppAdapter adapter, AppInfo2 app, ItemViewHolder holder) {
+    public static View.OnClickListener create(RunningAppAdapter adapter, AppTrafficUsage app, ItemViewHolder holder) {
         return new ItemClickListener(adapter, app, holder);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.common.FormatUtils;
 import jp.co.alvador.octettruss.android.common.layout.BarGage;
-import jp.co.alvador.octettruss.android.b.AppInfo2;
+import jp.co.alvador.octettruss.android.model.AppTrafficUsage;
 
 class ItemViewHolder {
 
@@ -32,7 +32,7 @@ class ItemViewHolder {
     }
 
 
-    void bind(AppInfo2 app, long totalCpuTime) {
+    void bind(AppTrafficUsage app, long totalCpuTime) {
         iconView.setImageDrawable(app.icon);
         nameView.setText(app.name);
 

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import jp.co.alvador.octettruss.android.R;
-import jp.co.alvador.octettruss.android.b.AppInfo2;
+import jp.co.alvador.octettruss.android.model.AppTrafficUsage;
 
 /**
  * Position 0 is a header label, followed by app rows that each have a stop button.
@@ -45,7 +45,7 @@ public class RunningAppAdapter extends BaseAdapter {
     /**
      * 停止ボタン押下時の処理
      */
-    final void onStopClicked(final AppInfo2 item, final ItemViewHolder root, final View stop) {
+    final void onStopClicked(final AppTrafficUsage item, final ItemViewHolder root, final View stop) {
         // Without a listener the click does nothing. Removing the package keeps the button
         // disabled when this row is bound again.
         if (this.listener != null) {
@@ -127,7 +127,7 @@ public class RunningAppAdapter extends BaseAdapter {
                     appHolder = (ItemViewHolder) convertView.getTag();
                 }
                 final AppUsageEntry item = (AppUsageEntry) getItem(position);
-                final AppInfo2 app = item.appInfo;
+                final AppTrafficUsage app = item.appInfo;
 
                 // A null set disables every stop button.
                 if (this.enabledPackages != null && this.enabledPackages.contains(app.packageName)) {

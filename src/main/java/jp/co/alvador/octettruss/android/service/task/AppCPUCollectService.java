@@ -111,7 +111,7 @@ public class AppCPUCollectService extends BaseCollectService {
     private AppCpuRecord findRecord(String pkgName, Date date) {
         Cursor cursor = null;
         try {
-            cursor = this.dbHelper.getReadableDatabase().query("app_cpu", null, "packagename = ? AND timestamp = ?", new String[]{pkgName, FormatUtils.formatUtcDate(date)}, null, null, null);
+            cursor = this.dbHelper.getReadableDatabase().query("app_cpu", null, "packagename = ? AND timestamp = ?", new String[]{pkgName, String.valueOf(date.getTime())}, null, null, null);
             while (true) {
                 if (!cursor.moveToNext()) {
                     break;

@@ -2,24 +2,24 @@ package com.google.android.gms.common;
 
 import java.lang.ref.WeakReference;
 
-// Holds the bytes from b() weakly and rebuilds them when they have been collected.
-abstract class fg extends h {
+// Holds the bytes from createBytes() weakly and rebuilds them when they have been collected.
+abstract class WeakCachedBytes extends CertHash {
     private static final WeakReference b = new WeakReference<>(null);
     private WeakReference a;
 
-    fg(byte[] value) {
+    WeakCachedBytes(byte[] value) {
         super(value);
         this.a = b;
     }
 
-    protected abstract byte[] b();
+    protected abstract byte[] createBytes();
 
     @Override
-    byte[] a() {
+    byte[] getHashBytes() {
         synchronized (this) {
             byte[] bytes = (byte[]) this.a.get();
             if (bytes == null) {
-                bytes = b();
+                bytes = createBytes();
                 this.a = new WeakReference<>(bytes);
             }
             return bytes;
