@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
         closeAtMonthEndText = (TextView) findViewById(R.id.close_at_month_end_text);
 
         // 周期選択スピナー: the same choices, in the same order, as the walkthrough's
-        final ArrayAdapter<String> items = new ArrayAdapter<>(getApplicationContext(),
+        final ArrayAdapter<String> items = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item);
         items.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         items.add(getString(R.string.monthly));
