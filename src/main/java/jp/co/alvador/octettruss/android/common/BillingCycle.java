@@ -71,14 +71,9 @@ public class BillingCycle {
     int day = calendar.get(Calendar.DAY_OF_MONTH);
     // A target on the start day itself (day 26 here) starts the new cycle that day.
     if (day < dataPeriodDay + 1) {
-      // The calendar is lenient, so a day past the month's length rolls into the next month. The
-      // month is then adjusted.
-      calendar.set(Calendar.DAY_OF_MONTH, dataPeriodDay + 1);
       calendar.add(Calendar.MONTH, -1);
-    } else {
-      calendar.set(Calendar.DAY_OF_MONTH, dataPeriodDay + 1);
     }
-    return calendar.getTime();
+    return getDayAfterClosing(calendar, dataPeriodDay);
   }
 
   private static Date getMonthlyPeriodEnd(Context context, Date target) {
@@ -91,12 +86,20 @@ public class BillingCycle {
     int day = calendar.get(Calendar.DAY_OF_MONTH);
     // With 25 and a target of March 10 the end is March 26; a target on day 26 or later ends next
     // month.
-    if (day < dataPeriodDay + 1) {
-      calendar.set(Calendar.DAY_OF_MONTH, dataPeriodDay + 1);
-    } else {
-      calendar.set(Calendar.DAY_OF_MONTH, dataPeriodDay + 1);
+    if (day >= dataPeriodDay + 1) {
       calendar.add(Calendar.MONTH, 1);
     }
+    return getDayAfterClosing(calendar, dataPeriodDay);
+  }
+
+  /**
+   * The day after the calendar month's closing day. A closing day past the month's length closes
+   * the cycle on its last day, so 31 in April gives May 1 and 30 in February gives March 1.
+   */
+  private static Date getDayAfterClosing(Calendar calendar, int dataPeriodDay) {
+    int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    calendar.set(Calendar.DAY_OF_MONTH, Math.min(dataPeriodDay, lastDay));
+    calendar.add(Calendar.DAY_OF_MONTH, 1);
     return calendar.getTime();
   }
 

@@ -49,7 +49,7 @@ class HourlyTrafficEmitter implements OnSubscribe {
         // and start on the 5th, counting begins on the prior month's 10th.
         Date cursor = startCoord.compareTo(baseMonthCoord) >= 0 ? baseMonthCoord : lastMonthCoord;
         Map<Date, Long> table = new HashMap<>();
-        List<DeviceTraffic> traffics = TrafficStore.getInstance().getDeviceTrafficBetween(service, start, end);
+        List<DeviceTraffic> traffics = TrafficStore.getInstance().getDeviceTrafficBetween(service, cursor, end);
         int index = 0;
         long total = 0L;
 

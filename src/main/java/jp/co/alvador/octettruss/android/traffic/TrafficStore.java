@@ -178,14 +178,14 @@ public class TrafficStore {
 
     private Date getLatestTimestamp(Context context, String table) {
         Date latestTimestamp = null;
-        // -1 means no row was read; if the query returns no row the value stays -1 and the method
-        // returns null instead of a Date.
+        // -1 means no value was read; on an empty table MAX gives NULL, the value stays -1 and the
+        // method returns null instead of a Date.
         long lastTs = -1;
 
         SQLiteDatabase db = TrafficDatabase.getInstance(context).getReadableDatabase();
         // Asks SQLite for the aggregate maximum, so at most one row with one column comes back.
         Cursor c = db.query(table, new String[]{"MAX(timestamp)"}, null, null, null, null, null);
-        if (c.moveToNext()) {
+        if (c.moveToNext() && !c.isNull(0)) {
             lastTs = c.getLong(0);
         }
         c.close();

@@ -239,8 +239,8 @@ public class WalkthroughActivity extends BaseActivity {
         progressGage.setValueWithAnimation((currentPage + 1) / 4f);
         positiveButton = (TextView) findViewById(R.id.btn_positive_text);
         negativeButton = (TextView) findViewById(R.id.btn_negative_text);
-        positiveButton.setOnClickListener(ActivityClickListener.of(this));
-        negativeButton.setOnClickListener(ActivityTapListener.of(this));
+        positiveButton.setOnClickListener(ActivityTapListener.of(this));
+        negativeButton.setOnClickListener(ActivityClickListener.of(this));
     }
     
     @Override

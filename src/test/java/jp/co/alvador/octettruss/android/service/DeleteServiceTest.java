@@ -1,0 +1,105 @@
+package jp.co.alvador.octettruss.android.service;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Date;
+import java.util.List;
+
+import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
+import jp.co.alvador.octettruss.android.b.DeviceTraffic;
+import jp.co.alvador.octettruss.android.c.StatsDatabase;
+import jp.co.alvador.octettruss.android.traffic.TrafficStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeleteServiceTest {
+    private static final long HOUR = 3600000L;
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        GoogleAnalytics.getInstance(app).setDryRun(true);
+    }
+
+    /** The databases are process-wide singletons, so no rows may pass between tests. */
+    @Before
+    @After
+    public void clearDatabases() {
+        Context context = RuntimeEnvironment.getApplication();
+        StatsDatabase.getInstance(context).getWritableDatabase().delete("app_cpu", null, null);
+        StatsDatabase.getInstance(context).getWritableDatabase().delete("battery", null, null);
+        TrafficStore.getInstance().deleteDeviceTraffic(context, null, null);
+        TrafficStore.getInstance().deleteApplicationTraffic(context, null, null);
+    }
+
+    private void insertRows(long time) {
+        TrafficStore.getInstance().insertDeviceTrafficRecord(app, new DeviceTraffic(new Date(time), 1, 1, 1, 1));
+        TrafficStore.getInstance().insertApplicationTraffic(app,
+                java.util.Collections.singletonList(new ApplicationTraffic(new Date(time), "com.example.a", 1, 1)));
+        SQLiteDatabase db = StatsDatabase.getInstance(app).getWritableDatabase();
+        ContentValues cpu = new ContentValues();
+        cpu.put("timestamp", time);
+        cpu.put("packagename", "com.example.a");
+        db.insert("app_cpu", null, cpu);
+        ContentValues battery = new ContentValues();
+        battery.put("timestamp", time);
+        db.insert("battery", null, battery);
+    }
+
+    private long onlyTimestamp(String table) {
+        Cursor c = StatsDatabase.getInstance(app).getReadableDatabase().query(table, new String[]{"timestamp"},
+                null, null, null, null, null);
+        assertEquals(table, 1, c.getCount());
+        c.moveToNext();
+        long time = c.getLong(0);
+        c.close();
+        return time;
+    }
+
+    @Test
+    public void deletesRowsOlderThanTheBoundaryAndKeepsNewer() {
+        long now = System.currentTimeMillis();
+        // Older than 26 hours before the start of today, and newer than 26 hours before now.
+        long old = now - 51 * HOUR;
+        long recent = now - 25 * HOUR;
+        insertRows(old);
+        insertRows(recent);
+
+        Robolectric.buildService(DeleteService.class).create().get().onHandleIntent(null);
+
+        List<DeviceTraffic> devices = TrafficStore.getInstance().getDeviceTraffic(app);
+        assertEquals(1, devices.size());
+        assertEquals(recent, devices.get(0).getTimestamp().getTime());
+        List<ApplicationTraffic> apps = TrafficStore.getInstance().getApplicationTraffic(app);
+        assertEquals(1, apps.size());
+        assertEquals(recent, apps.get(0).getTimestamp().getTime());
+        assertEquals(recent, onlyTimestamp("app_cpu"));
+        assertEquals(recent, onlyTimestamp("battery"));
+
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        assertEquals(DeleteService.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(now + AlarmManager.INTERVAL_DAY, alarm.triggerAtTime, 60000L);
+    }
+}
