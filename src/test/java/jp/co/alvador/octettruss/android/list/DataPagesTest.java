@@ -1,5 +1,6 @@
 package jp.co.alvador.octettruss.android.list;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -54,6 +56,7 @@ import jp.co.alvador.octettruss.android.service.TrafficDataService;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +132,9 @@ public class DataPagesTest {
         new AppCpuRecord(DateUtils.addHours(now, -1), "com.example.big", 100).save(db);
         install("com.example.small", 0, 0, 0);
         install("com.example.big", 0, 0, 0);
+        ActivityManager manager = (ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE);
+        shadowOf(manager).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo("com.example.big", 1, null)));
 
         BatteryFragment page = openPage(1, BatteryFragment.class);
         ListView list = page.getView().findViewById(R.id.listview);
@@ -146,6 +152,13 @@ public class DataPagesTest {
         assertEquals(400L, first.app.cpuTime);
         assertEquals("com.example.small", second.app.packageName);
         assertEquals(150L, second.app.cpuTime);
+
+        // Only the running app's stop button works, and it kills that app's background processes.
+        waitFor(() -> list.getAdapter().getView(1, null, list).findViewById(R.id.btn_stop).isEnabled());
+        View bigStop = list.getAdapter().getView(1, null, list).findViewById(R.id.btn_stop);
+        assertFalse(list.getAdapter().getView(2, null, list).findViewById(R.id.btn_stop).isEnabled());
+        bigStop.performClick();
+        assertEquals("com.example.big", shadowOf(manager).getBackgroundPackage());
     }
 
     @Test
