@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Date;
 
+import jp.co.alvador.octettruss.android.common.BillingCycle;
 import jp.co.alvador.octettruss.android.common.DateUtils;
 import jp.co.alvador.octettruss.android.c.StatsDatabase;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
@@ -22,10 +23,11 @@ public class DeleteService extends AlarmIntentService {
         // being set.
         scheduleAlarm(AlarmManager.INTERVAL_DAY);
 
-        // Deletes rows older than 26 hours, which keeps the 24-hour window that BatteryDataService
-        // reads.
+        // Battery and app_cpu rows older than 26 hours go, which keeps the 24-hour window that
+        // BatteryDataService reads. Traffic rows are kept back to the previous billing period's
+        // start, the earliest day that the data usage page and the traffic widget read.
         Date boundary = DateUtils.addHours(DateUtils.now(), -26);
-        deleteOldRecords(boundary);
+        deleteOldRecords(BillingCycle.getPeriodStart(this, DateUtils.addMonths(DateUtils.now(), -1)));
         deleteAppCpu(boundary);
         deleteBattery(boundary);
     }

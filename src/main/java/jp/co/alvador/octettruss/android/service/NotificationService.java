@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 import jp.co.alvador.octettruss.android.R;
+import jp.co.alvador.octettruss.android.common.BillingCycle;
 import jp.co.alvador.octettruss.android.common.DateUtils;
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.b.DeviceTraffic;
@@ -90,10 +91,11 @@ public class NotificationService extends IntentService {
 
         List<DeviceTraffic> list = TrafficStore.getInstance().getDeviceTraffic(this);
 
+        // Only rows stamped from the current billing period's start count.
         Date since = new Date();
-        Date minDate = DateUtils.now();
+        Date minDate = BillingCycle.getPeriodStart(this, since);
         for (DeviceTraffic traffic : list) {
-            if (0 <= since.compareTo(minDate)) {
+            if (0 <= traffic.getTimestamp().compareTo(minDate)) {
                 result += traffic.getMobileBytes();
             }
         }

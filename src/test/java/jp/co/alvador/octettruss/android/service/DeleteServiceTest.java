@@ -21,9 +21,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Date;
 import java.util.List;
 
+import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
 import jp.co.alvador.octettruss.android.b.DeviceTraffic;
 import jp.co.alvador.octettruss.android.c.StatsDatabase;
+import jp.co.alvador.octettruss.android.common.CycleType;
+import jp.co.alvador.octettruss.android.common.DateUtils;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
 
 import static org.junit.Assert.assertEquals;
@@ -76,23 +79,35 @@ public class DeleteServiceTest {
         return time;
     }
 
+    private static String timestamps(List<? extends Object> rows) {
+        StringBuilder text = new StringBuilder();
+        for (Object row : rows) {
+            Date time = row instanceof DeviceTraffic ? ((DeviceTraffic) row).getTimestamp()
+                    : ((ApplicationTraffic) row).getTimestamp();
+            text.append(text.length() == 0 ? "" : ",").append(time.getTime());
+        }
+        return text.toString();
+    }
+
     @Test
-    public void deletesRowsOlderThanTheBoundaryAndKeepsNewer() {
+    public void keepsTrafficOfTwoPeriodsAndOtherRowsOfTheLastDay() {
         long now = System.currentTimeMillis();
-        // Older than 26 hours before the start of today, and newer than 26 hours before now.
-        long old = now - 51 * HOUR;
+        // A 30-day cycle whose previous period began 40 days ago.
+        Date previousStart = DateUtils.addDays(DateUtils.today(), -40);
+        AppPreferences.setDataPeriodType(app, CycleType.DAYS_30);
+        AppPreferences.setDataPeriodValue(app, previousStart.getTime());
+        long old = previousStart.getTime() - HOUR;
+        long previousPeriod = previousStart.getTime() + 5 * 24 * HOUR;
+        // Newer than 26 hours before the start of today.
         long recent = now - 25 * HOUR;
         insertRows(old);
+        insertRows(previousPeriod);
         insertRows(recent);
 
         Robolectric.buildService(DeleteService.class).create().get().onHandleIntent(null);
 
-        List<DeviceTraffic> devices = TrafficStore.getInstance().getDeviceTraffic(app);
-        assertEquals(1, devices.size());
-        assertEquals(recent, devices.get(0).getTimestamp().getTime());
-        List<ApplicationTraffic> apps = TrafficStore.getInstance().getApplicationTraffic(app);
-        assertEquals(1, apps.size());
-        assertEquals(recent, apps.get(0).getTimestamp().getTime());
+        assertEquals(previousPeriod + "," + recent, timestamps(TrafficStore.getInstance().getDeviceTraffic(app)));
+        assertEquals(previousPeriod + "," + recent, timestamps(TrafficStore.getInstance().getApplicationTraffic(app)));
         assertEquals(recent, onlyTimestamp("app_cpu"));
         assertEquals(recent, onlyTimestamp("battery"));
 

@@ -22,6 +22,8 @@ import java.util.List;
 import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.b.DeviceTraffic;
+import jp.co.alvador.octettruss.android.common.CycleType;
+import jp.co.alvador.octettruss.android.common.DateUtils;
 import jp.co.alvador.octettruss.android.splash.SplashActivity;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
 
@@ -57,6 +59,10 @@ public class NotificationServiceTest {
         TrafficStore.getInstance().deleteDeviceTraffic(app, null, null);
         TrafficStore.getInstance().insertDeviceTrafficRecord(app,
                 new DeviceTraffic(new Date(), mobileBytes, 0, mobileBytes / 2, mobileBytes - mobileBytes / 2));
+        return run();
+    }
+
+    private Notification run() {
         notificationManager.cancelAll();
         Robolectric.buildService(NotificationService.class).create().get().onHandleIntent(null);
         List<Notification> posted = shadowOf(notificationManager).getAllNotifications();
@@ -118,5 +124,17 @@ public class NotificationServiceTest {
         AppPreferences.set50PercentNotifiedAt(app, new Date(start - 2 * 86400000L));
         assertNotNull(runWithUse(500));
         assertStoredNow(AppPreferences.get50PercentNotifiedAt(app));
+    }
+
+    @Test
+    public void onlyTheCurrentBillingPeriodsUseCounts() {
+        // A 30-day cycle whose current period began 10 days ago: 900 bytes before it, 100 in it.
+        AppPreferences.setDataPeriodType(app, CycleType.DAYS_30);
+        AppPreferences.setDataPeriodValue(app, DateUtils.addDays(DateUtils.today(), -40).getTime());
+        TrafficStore.getInstance().insertDeviceTrafficRecord(app,
+                new DeviceTraffic(DateUtils.addDays(new Date(), -15), 900, 0, 450, 450));
+        TrafficStore.getInstance().insertDeviceTrafficRecord(app, new DeviceTraffic(new Date(), 100, 0, 50, 50));
+
+        assertNull(run());
     }
 }
