@@ -40,6 +40,10 @@ public class DataListActivity extends BaseActivity {
     int startPage;
     DataPagerAdapter adapter;
     ViewPager viewPager;
+    /**
+     * The limit and cycle that the pages read when they were made.
+     */
+    private String settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,11 +52,30 @@ public class DataListActivity extends BaseActivity {
 
         final boolean activated = AppPreferences.isActivated(this);
         screenNames = activated ? THREE_PAGE_SCREEN_NAMES : TWO_PAGE_SCREEN_NAMES;
+        settings = readSettings();
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         adapter = new DataPagerAdapter(this, getSupportFragmentManager(), activated);
         viewPager.setAdapter(adapter);
+        // The pages load once, when their service connects, so all of them are kept alive.
+        viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
+    }
+
+    private String readSettings() {
+        return AppPreferences.getDataLimit(this) + " " + AppPreferences.getDataPeriodType(this)
+                + " " + AppPreferences.getDataPeriodValue(this);
+    }
+
+    /**
+     * Back from Settings, a changed limit or cycle makes the pages again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!settings.equals(readSettings())) {
+            recreate();
+        }
     }
 
     @Override

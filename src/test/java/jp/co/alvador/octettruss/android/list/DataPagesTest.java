@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,11 +102,17 @@ public class DataPagesTest {
         View chartView = page.getView().findViewById(R.id.traffic_line_chart);
         waitFor(() -> list.getAdapter().getCount() == 3 && ReflectionHelpers.getField(chartView, "values") != null);
         idleAnimations();
+        // Back from the storage page, the page shows the same, each row once.
+        checkBeforeAndAfterVisiting(page, 2, () -> assertDataUsageShown(page));
+    }
 
+    private static void assertDataUsageShown(TrafficFragment page) {
+        ListView list = page.getView().findViewById(R.id.listview);
+        assertEquals(3, list.getAdapter().getCount());
         // 250 of 1000 mobile bytes: a quarter of the limit.
         assertEquals("25.", ((TextView) page.getView().findViewById(R.id.traffic_percent_text)
                 .findViewById(R.id.value)).getText().toString());
-        Map chart = ReflectionHelpers.getField(chartView, "values");
+        Map chart = ReflectionHelpers.getField(page.getView().findViewById(R.id.traffic_line_chart), "values");
         assertEquals(250L, chart.get(DateUtils.addDays(DateUtils.today(), -1)));
         // Apps largest first, scaled by the mobile share of 0.25.
         AppUsageEntry first = (AppUsageEntry) list.getAdapter().getItem(1);
@@ -173,7 +180,13 @@ public class DataPagesTest {
         ListView list = page.getView().findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 3 && page.appSizeNumber.getText().length() > 0);
         idleAnimations();
+        // Back from the data usage page, the page shows the same, each row once.
+        checkBeforeAndAfterVisiting(page, 0, () -> assertStorageShown(page));
+    }
 
+    private static void assertStorageShown(StorageFragment page) {
+        ListView list = page.getView().findViewById(R.id.listview);
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("100.", ((TextView) page.percentText.findViewById(R.id.value)).getText().toString());
         // The number is written with the default locale.
         assertEquals(String.format("%.2f", 3f), page.appSizeNumber.getText().toString());
@@ -195,6 +208,26 @@ public class DataPagesTest {
             }
         }
         throw new AssertionError(pageClass + " not shown");
+    }
+
+    /**
+     * Checks the page, moves the home's pager to the other position and back, gives any reload
+     * time to arrive, and checks the page again.
+     */
+    private static void checkBeforeAndAfterVisiting(Fragment page, int other, Runnable check)
+            throws InterruptedException {
+        check.run();
+        ViewPager pager = ((DataListActivity) page.getActivity()).viewPager;
+        int position = pager.getCurrentItem();
+        pager.setCurrentItem(other, false);
+        idleAnimations();
+        pager.setCurrentItem(position, false);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        idleAnimations();
+        check.run();
     }
 
     private void install(String packageName, long code, long data, long cache) {

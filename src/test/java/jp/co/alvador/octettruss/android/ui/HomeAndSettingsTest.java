@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Date;
@@ -28,6 +30,7 @@ import java.util.GregorianCalendar;
 
 import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.b.AppPreferences;
+import jp.co.alvador.octettruss.android.common.BillingCycle;
 import jp.co.alvador.octettruss.android.common.CycleType;
 import jp.co.alvador.octettruss.android.list.DataListActivity;
 import jp.co.alvador.octettruss.android.service.BatteryDataService;
@@ -65,13 +68,17 @@ public class HomeAndSettingsTest {
 
     /** Launches the home as the walkthrough's finish does, with its pages' services bound. */
     private DataListActivity openHome(boolean activated) {
+        return openHomeController(activated).get();
+    }
+
+    private ActivityController<DataListActivity> openHomeController(boolean activated) {
         AppPreferences.setActivated(app, activated);
         registerBinder(TrafficDataService.class);
         registerBinder(BatteryDataService.class);
         registerBinder(StorageDataService.class);
-        DataListActivity home = Robolectric.buildActivity(DataListActivity.class).setup().get();
+        ActivityController<DataListActivity> controller = Robolectric.buildActivity(DataListActivity.class).setup();
         settle();
-        return home;
+        return controller;
     }
 
     private static String titles(DataListActivity home) {
@@ -89,13 +96,31 @@ public class HomeAndSettingsTest {
         assertEquals("BATTERY,STORAGE", titles(openHome(false)));
     }
 
+    /** The data usage page's chart: its limit and its first day. */
+    private static String chartRange(DataListActivity home) {
+        View chart = home.findViewById(R.id.traffic_line_chart);
+        return ReflectionHelpers.getField(chart, "limit") + " " + ReflectionHelpers.getField(chart, "startDate");
+    }
+
     @Test
-    public void settingsItemOpensSettings() {
-        DataListActivity home = openHome(true);
+    public void settingsItemOpensSettingsAndBackShowsItsChanges() {
+        AppPreferences.setDataLimit(app, 2 * GB);
+        ActivityController<DataListActivity> controller = openHomeController(true);
+        DataListActivity home = controller.get();
+        assertEquals(2 * GB + " " + BillingCycle.getPeriodStart(app, new Date()), chartRange(home));
         assertNotNull(shadowOf(home).getOptionsMenu().findItem(R.id.action_settings));
         shadowOf(home).clickMenuItem(R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Settings saves a new limit and cycle; back on the home, the page reads them.
+        controller.pause().stop();
+        AppPreferences.setDataLimit(app, 5 * GB);
+        AppPreferences.setDataPeriodType(app, CycleType.MONTHLY);
+        AppPreferences.setDataPeriodValue(app, 10);
+        controller.restart().start().resume();
+        settle();
+        assertEquals(5 * GB + " " + BillingCycle.getPeriodStart(app, new Date()), chartRange(controller.get()));
     }
 
     private static void pick(View parent, int wheelId, int value) {
