@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -19,12 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Date;
-import java.util.List;
 
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
 import jp.co.alvador.octettruss.android.b.DeviceTraffic;
 import jp.co.alvador.octettruss.android.c.StatsDatabase;
+import jp.co.alvador.octettruss.android.c.TrafficDatabase;
 import jp.co.alvador.octettruss.android.common.CycleType;
 import jp.co.alvador.octettruss.android.common.DateUtils;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
@@ -69,23 +70,15 @@ public class DeleteServiceTest {
         db.insert("battery", null, battery);
     }
 
-    private long onlyTimestamp(String table) {
-        Cursor c = StatsDatabase.getInstance(app).getReadableDatabase().query(table, new String[]{"timestamp"},
-                null, null, null, null, null);
-        assertEquals(table, 1, c.getCount());
-        c.moveToNext();
-        long time = c.getLong(0);
-        c.close();
-        return time;
-    }
-
-    private static String timestamps(List<? extends Object> rows) {
+    /** The table's timestamps in time order, joined by commas. */
+    private static String timestamps(SQLiteOpenHelper database, String table) {
+        Cursor c = database.getReadableDatabase().query(table, new String[]{"timestamp"},
+                null, null, null, null, "timestamp");
         StringBuilder text = new StringBuilder();
-        for (Object row : rows) {
-            Date time = row instanceof DeviceTraffic ? ((DeviceTraffic) row).getTimestamp()
-                    : ((ApplicationTraffic) row).getTimestamp();
-            text.append(text.length() == 0 ? "" : ",").append(time.getTime());
+        while (c.moveToNext()) {
+            text.append(text.length() == 0 ? "" : ",").append(c.getLong(0));
         }
+        c.close();
         return text.toString();
     }
 
@@ -106,10 +99,11 @@ public class DeleteServiceTest {
 
         Robolectric.buildService(DeleteService.class).create().get().onHandleIntent(null);
 
-        assertEquals(previousPeriod + "," + recent, timestamps(TrafficStore.getInstance().getDeviceTraffic(app)));
-        assertEquals(previousPeriod + "," + recent, timestamps(TrafficStore.getInstance().getApplicationTraffic(app)));
-        assertEquals(recent, onlyTimestamp("app_cpu"));
-        assertEquals(recent, onlyTimestamp("battery"));
+        TrafficDatabase traffic = TrafficDatabase.getInstance(app);
+        assertEquals(previousPeriod + "," + recent, timestamps(traffic, "device_traffic"));
+        assertEquals(previousPeriod + "," + recent, timestamps(traffic, "application_traffic"));
+        assertEquals(String.valueOf(recent), timestamps(StatsDatabase.getInstance(app), "app_cpu"));
+        assertEquals(String.valueOf(recent), timestamps(StatsDatabase.getInstance(app), "battery"));
 
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
