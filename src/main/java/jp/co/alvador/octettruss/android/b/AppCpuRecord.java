@@ -25,7 +25,7 @@ public class AppCpuRecord {
 		this.timestamp = new Date(timestamp);
 
 		this.packageName = cursor.getString(cursor.getColumnIndex("packagename"));
-		this.ticks = cursor.getInt(cursor.getColumnIndex("ticks"));
+		this.ticks = cursor.getLong(cursor.getColumnIndex("ticks"));
 
 		long latestTimestamp = cursor.getLong(cursor.getColumnIndex("latest_date"));
 		// Timestamps are stored as epoch milliseconds.

@@ -97,7 +97,7 @@ public class TrafficDataService extends AppInfoService {
     }
 
     static Boolean hasTraffic(ApplicationTraffic item) {
-        return item.getRxBytes() != 0L;
+        return item.getTotalBytes() != 0L;
     }
 
     static Boolean isNotNull(AppTrafficUsage item) {

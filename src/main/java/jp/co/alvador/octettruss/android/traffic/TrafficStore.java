@@ -82,7 +82,7 @@ public class TrafficStore {
     }
 
     /**
-     * デバイス全通信量を取得. 指定した開始時刻以降のもの.
+     * デバイス全通信量を取得. 指定した開始時刻から終了時刻の前までのもの.
      */
     public List<DeviceTraffic> getDeviceTrafficBetween(Context context, Date start, Date end) {
         List<DeviceTraffic> traffics = new ArrayList<DeviceTraffic>();
@@ -94,8 +94,9 @@ public class TrafficStore {
         int indexTimestamp = cursor.getColumnIndex("timestamp");
         while (cursor.moveToNext()) {
             long time = cursor.getLong(indexTimestamp);
-            // The bound is inclusive: start 1000 keeps a row stamped 1000.
-            if (start.getTime() <= time) {
+            // The range is half-open: start 1000 keeps a row stamped 1000, end 2000 drops one
+            // stamped 2000.
+            if (start.getTime() <= time && time < end.getTime()) {
                 traffics.add(DeviceTraffic.fromCursor(cursor));
             }
         }

@@ -68,9 +68,9 @@ public class TrafficStoreTest {
         assertEquals(T + 3000, store.getLatestDeviceTimestamp(app).getTime());
         assertEquals(T + 2000, store.getLatestApplicationTimestamp(app).getTime());
 
-        // The start is inclusive and the rows come back in time order.
-        assertEquals(Arrays.asList(1000L, 2000L, 3000L),
-                times(store.getDeviceTrafficBetween(app, new Date(T + 1000), new Date(T + 4000))));
+        // Reads take [start, end) too, and the rows come back in time order.
+        assertEquals(Arrays.asList(1000L, 2000L),
+                times(store.getDeviceTrafficBetween(app, new Date(T + 1000), new Date(T + 3000))));
 
         // Deletes take [start, end): the start is inclusive, the end exclusive, a null side is open.
         store.deleteDeviceTraffic(app, new Date(T + 1000), new Date(T + 2000));

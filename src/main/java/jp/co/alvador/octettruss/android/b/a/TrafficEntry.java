@@ -10,11 +10,11 @@ public class TrafficEntry {
   public long bytes;
 
   /**
-   * Expects [packageName, bytes]; bytes is read with getInt and then widened to long.
+   * Expects [packageName, bytes]; bytes is read as a long.
    */
   public TrafficEntry(JSONArray jsonArray) throws JSONException {
     this.packageName = jsonArray.getString(0);
-    this.bytes = jsonArray.getInt(1);
+    this.bytes = jsonArray.getLong(1);
   }
 
 }

@@ -163,14 +163,15 @@ public class CollectServicesTest {
 
     @Test
     public void laterRunMergesIntoTheStoredHour() {
-        insertStats(Type.CPU_USAGES, base + 10 * MINUTE, "[[\"a\",3]]");
+        // Tick counts may pass the int range.
+        insertStats(Type.CPU_USAGES, base + 10 * MINUTE, "[[\"a\",3000000000]]");
         runCpuCollect();
         insertStats(Type.CPU_USAGES, base + 50 * MINUTE, "[[\"a\",4],[\"b\",1]]");
         insertStats(Type.CPU_USAGES, base + 70 * MINUTE, "[[\"a\",2]]");
         runCpuCollect();
 
         // The first run's row is read only once; the second adds to it and moves its latest date.
-        assertEquals("a 0 7 50;b 0 1 50;a 1 2 70;", appCpuRows());
+        assertEquals("a 0 3000000004 50;b 0 1 50;a 1 2 70;", appCpuRows());
     }
 
     @Test
