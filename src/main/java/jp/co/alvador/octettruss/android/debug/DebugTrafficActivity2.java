@@ -2,8 +2,8 @@
  * Debug screen that inserts made-up device traffic records and lists the stored ones. A Calendar
  * field holds the chosen day: tapping the date text opens a picker whose result updates it. The
  * insert button turns the entered megabyte count into one DeviceTraffic stamped with that day and
- * stores it. After each insert the list is reloaded from TrafficStore and handed to the adapter;
- * tapping a row shows its details, and long-pressing it deletes the record. Click and date
+ * stores it. After each insert or delete the list is reloaded from TrafficStore and handed to the
+ * adapter; tapping a row shows its details, and long-pressing it deletes the record. Click and date
  * callbacks are separate listener classes that call back into this activity's package-private
  * methods.
  */
@@ -66,8 +66,13 @@ public class DebugTrafficActivity2 extends AppCompatActivity {
 
     void insertTraffic(View view) {
         // Reads the field as a whole number of megabytes; text that does not parse as a long
-        // throws here.
-        long wMb = Long.valueOf(valueEdit.getText().toString());
+        // counts as zero.
+        long wMb;
+        try {
+            wMb = Long.valueOf(valueEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            wMb = 0;
+        }
         if (wMb > 0) {
             // Uses decimal megabytes: an entry of 3 becomes 3 * 1000 * 1000 = 3,000,000 bytes.
             long b = wMb * 1000 * 1000;
@@ -76,8 +81,8 @@ public class DebugTrafficActivity2 extends AppCompatActivity {
             DeviceTraffic traffic = new DeviceTraffic(calendar.getTime(), b, 0, b, 0);
             TrafficStore.getInstance().insertDeviceTrafficRecord(this, traffic);
             reloadList();
-            // The input is reset only after an insert; zero or negative entries leave both the
-            // list and the field untouched.
+            // The input is reset only after an insert; zero, negative or unreadable entries leave
+            // both the list and the field untouched.
             valueEdit.setText("0");
         }
     }
@@ -107,7 +112,7 @@ public class DebugTrafficActivity2 extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
     }
 
-    private void reloadList() {
+    void reloadList() {
         // Covers the epoch up to now and comes back sorted by time; the adapter gets a new list on
         // every reload.
         List<DeviceTraffic> traffics = TrafficStore.getInstance().getDeviceTrafficBetween(this, new Date(0), new Date());
@@ -118,8 +123,8 @@ public class DebugTrafficActivity2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.debug_activity_traffic2);
         setTheme(R.style.AppThemeLight);
+        setContentView(R.layout.debug_activity_traffic2);
 
         // ツールバーを設定
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_app_usage);

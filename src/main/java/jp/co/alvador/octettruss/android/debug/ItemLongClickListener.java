@@ -29,8 +29,8 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         Date end = new Date(traffic.getTimestamp().getTime() + 1);
         TrafficStore.getInstance().deleteDeviceTraffic(activity, traffic.getTimestamp(), end);
         Toast.makeText(activity, "deleted", Toast.LENGTH_LONG).show();
-        // Returning true marks the long press as handled, so no ordinary click follows it; the
-        // list is not reloaded here, so the row stays visible until reloadList next runs.
+        activity.reloadList();
+        // Returning true marks the long press as handled, so no ordinary click follows it.
         return true;
     }
 }

@@ -27,7 +27,7 @@ public class TrafficAdapter extends BaseAdapter {
      * attached.
      */
     List items;
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
     public TrafficAdapter(DebugTrafficActivity2 activity, Context context) {
         super();

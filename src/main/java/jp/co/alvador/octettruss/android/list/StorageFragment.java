@@ -188,6 +188,9 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
         this.listView.setOnItemClickListener(AppItemClickListener.create(this));
 
         this.infoOverlayContent.setOnClickListener(OverlayClickListener2.create(this));
+
+        this.pieChart.setOnClickListener(this);
+        this.totalAppSizeContainer.setOnClickListener(this);
     }
 
     /**

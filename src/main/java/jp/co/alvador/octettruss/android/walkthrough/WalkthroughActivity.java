@@ -64,6 +64,7 @@ public class WalkthroughActivity extends BaseActivity {
             startActivity(i);
             // 画面遷移
             finish();
+            return;
         }
 
         viewPager.setCurrentItem(nextPage, true);

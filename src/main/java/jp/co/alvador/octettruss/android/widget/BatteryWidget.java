@@ -62,15 +62,30 @@ public class BatteryWidget extends ChartWidget {
 
     // バッテリー情報更新用サービス
     public static class BatteryWidgetService extends Service {
+        private boolean registered;
 
         @Override
         public void onStart(final Intent intent, final int startId) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+            // A later start replaces the registration, so the receiver is held once.
+            if (registered) {
+                unregisterReceiver(batteryReceiver);
+            }
             // Battery broadcasts are sticky, so registering also delivers the latest one at once
             // and the widget fills in without waiting.
             registerReceiver(batteryReceiver, filter);
+            registered = true;
         }
+
+        @Override
+        public void onDestroy() {
+            if (registered) {
+                unregisterReceiver(batteryReceiver);
+            }
+            super.onDestroy();
+        }
+
         @Override
         public IBinder onBind(final Intent intent) {
             return null;
@@ -80,8 +95,8 @@ public class BatteryWidget extends ChartWidget {
         public int onStartCommand(final Intent intent,
                                   final int flags, final int startId) {
             onStart(intent, startId);
-            // START_STICKY has the system restart the service after it is killed. This call then
-            // registers the receiver again.
+            // START_STICKY has the system restart the service after it is killed. The new instance
+            // then registers the receiver again.
             return START_STICKY;
         }
     };

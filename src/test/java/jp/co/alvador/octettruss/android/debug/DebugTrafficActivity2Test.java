@@ -26,7 +26,6 @@ import jp.co.alvador.octettruss.android.c.TrafficDatabase;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,13 +71,14 @@ public class DebugTrafficActivity2Test {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals(0, TrafficStore.getInstance().getDeviceTraffic(app).size());
         assertEquals("deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
     public void emptyOrZeroEntryStoresNothing() {
-        // The insert listener passes the entry on as it is; text that is no number fails to parse.
+        // Text that is no number counts as zero.
         activity.valueEdit.setText("");
-        assertThrows(NumberFormatException.class, () -> activity.insertButton.performClick());
+        activity.insertButton.performClick();
         activity.valueEdit.setText("0");
         activity.insertButton.performClick();
 

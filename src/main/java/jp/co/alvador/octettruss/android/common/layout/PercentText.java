@@ -94,11 +94,12 @@ public class PercentText extends LinearLayout {
         this.value = value;
 
         // Pads to at least two digits: 7.456 shows "07." and "46", and 123.5 shows "123." and
-        // "50".
-        integerView.setText(String.format("%02d", (int)value) + (showDecimal ? "." : ""));
+        // "50". With decimals the value is rounded to hundredths first, so 7.996 shows "08." and
+        // "00"; without them the integer part is cut.
+        long hundredths = Math.round(value * 100.0);
+        integerView.setText(String.format("%02d", showDecimal ? hundredths / 100 : (long) value) + (showDecimal ? "." : ""));
         if (showDecimal) {
-            // The decimal part is rounded from the fraction: round(0.456 * 100) = 46.
-            decimalView.setText(String.format("%1$02d", (int) Math.round((value % 1.0) * 100.0)));
+            decimalView.setText(String.format("%1$02d", hundredths % 100));
         }
 
     }

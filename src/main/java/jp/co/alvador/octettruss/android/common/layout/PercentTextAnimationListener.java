@@ -12,13 +12,14 @@ class PercentTextAnimationListener implements ValueAnimator.AnimatorUpdateListen
 	
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		// The integer part is zero-padded to two digits; with decimals, the fraction is rounded to
-		// hundredths, so 7.456 shows as "07." and "46".
+		// The integer part is zero-padded to two digits; with decimals, the value is rounded to
+		// hundredths first, so 7.456 shows as "07." and "46" and 7.996 as "08." and "00".
 		float value = ((Float) (animation.getAnimatedValue())).floatValue();
-		text.integerView.setText(String.format("%02d%s", (int)value, text.showDecimal ? "." : ""));
+		long hundredths = Math.round(value * 100.0);
+		text.integerView.setText(String.format("%02d%s", text.showDecimal ? hundredths / 100 : (long) value, text.showDecimal ? "." : ""));
 		
 		if (text.showDecimal) {
-			text.decimalView.setText(String.format("%1$02d", (int)Math.round((value % 1.0) * 100.0)));
+			text.decimalView.setText(String.format("%1$02d", hundredths % 100));
 		}
 		text.invalidate();
 	}

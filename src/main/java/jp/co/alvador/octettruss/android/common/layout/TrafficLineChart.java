@@ -219,10 +219,13 @@ public class TrafficLineChart extends View {
 		}
 		
 		int daysRightOfDataEndDate = DateUtils.daysBetween(endDate, displayRangeEndDate);
-		// A non-positive distance is taken out of the right half.
+		// A non-positive distance is taken out of the right half, which is then clamped at zero.
 		if (daysRightOfDataEndDate <= 0) {
 			daysRightOfEndDate += daysRightOfDataEndDate;
 			daysRightOfDataEndDate = 0;
+			if (daysRightOfEndDate < 0) {
+				daysRightOfEndDate = 0;
+			}
 		}
 		
 		// Order is fixed: days before the data, left half, right half, days after the data. Each
@@ -491,7 +494,7 @@ public class TrafficLineChart extends View {
 		endDate = DateUtils.truncateToDay(pEndDate);		
 		latestMarkerDate = DateUtils.truncateToDay(pLatestMarkerDate);
 		earliestMarkerDate = DateUtils.truncateToDay(pEarliestMarkerDate);		
-		dateLabels = buildDateLabels(pStartDate, pEndDate);
+		dateLabels = buildDateLabels(startDate, endDate);
 		
 		valueLabelWidth = axisTextPaint.measureText(FormatUtils.formatSize(pLimit)) * 0.45f;
 	}
@@ -525,6 +528,8 @@ public class TrafficLineChart extends View {
 	public void setValues(Map pValues) {
 		values = pValues;
 		valuesByTime = new HashMap();
+		// The maximum is taken from these values alone, not from an earlier call's.
+		maxValue = 0;
 		for (Map.Entry entry : (Set<Map.Entry>) pValues.entrySet()) {
 			valuesByTime.put(((Date)entry.getKey()).getTime(), entry.getValue());
 			if (maxValue < (Long)entry.getValue()) {
