@@ -3,6 +3,7 @@ package pe.rendarex.stats.entity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public final class ClientCredentials {
 
@@ -36,8 +37,10 @@ public final class ClientCredentials {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            String clientId = appInfo.metaData.getString(KEY_CLIENT_ID);
-            String clientSecret = appInfo.metaData.getString(KEY_CLIENT_SECRET);
+            // An app that declares no meta-data at all has no bundle.
+            Bundle metaData = appInfo.metaData != null ? appInfo.metaData : Bundle.EMPTY;
+            String clientId = metaData.getString(KEY_CLIENT_ID);
+            String clientSecret = metaData.getString(KEY_CLIENT_SECRET);
             client = new ClientCredentials(clientId, clientSecret);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

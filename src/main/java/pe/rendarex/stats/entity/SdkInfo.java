@@ -23,6 +23,8 @@ public class SdkInfo implements Parcelable {
         this.name = parcel.readString();
         this.version = parcel.readInt();
         this.buildDate = new Date(parcel.readLong());
+        // The trailing 0 that writeToParcel adds.
+        parcel.readInt();
     }
 
     SdkInfo(Parcel parcel, byte unused) {

@@ -23,7 +23,7 @@ public class ServiceConnection implements Parcelable {
     private JSONObject options;
 
     /**
-     * Options are optional on the wire and are read only if data remains in the parcel.
+     * Options are read only if data remains in the parcel; a null string there means none.
      * Unparseable options JSON leaves options null.
      */
     public ServiceConnection(Parcel parcel) {
@@ -32,7 +32,7 @@ public class ServiceConnection implements Parcelable {
         if (parcel.dataAvail() > 0) {
             String optionsStr = parcel.readString();
             try {
-                this.options = new JSONObject(optionsStr);
+                this.options = optionsStr == null ? null : new JSONObject(optionsStr);
             } catch (JSONException e) {
                 this.options = null;
             }
@@ -119,8 +119,11 @@ public class ServiceConnection implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.serviceId);
         dest.writeString(this.userId);
+        // A null string stands for no options, so values written after this one stay in place.
         if (this.options != null) {
             dest.writeString(this.options.toString());
+        } else {
+            dest.writeString(null);
         }
 
     }

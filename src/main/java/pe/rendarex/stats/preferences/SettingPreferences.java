@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import pe.rendarex.stats.AppApeStats;
@@ -89,7 +90,7 @@ public final class SettingPreferences {
             Set<String> types = new HashSet<>();
             while (typeCursor.moveToNext()) {
                 // Store in uppercase so Type.valueOf(type) unwraps directly on load
-                types.add(typeCursor.getString(0).toUpperCase());
+                types.add(typeCursor.getString(0).toUpperCase(Locale.ENGLISH));
             }
             prefs.edit().putStringSet(KEY_ENABLED_TYPES, types).apply();
             typeCursor.close();
@@ -217,7 +218,7 @@ public final class SettingPreferences {
         );
         Set<String> types = new HashSet<>();
         while (cursor.moveToNext()) {
-            types.add(cursor.getString(0).toUpperCase());
+            types.add(cursor.getString(0).toUpperCase(Locale.ENGLISH));
         }
         prefs.edit().putStringSet(KEY_ENABLED_TYPES, types).apply();
         cursor.close();
