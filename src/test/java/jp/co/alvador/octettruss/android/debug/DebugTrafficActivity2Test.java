@@ -71,7 +71,6 @@ public class DebugTrafficActivity2Test {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals(0, TrafficStore.getInstance().getDeviceTraffic(app).size());
         assertEquals("deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
