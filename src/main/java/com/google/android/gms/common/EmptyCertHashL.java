@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class dz extends WeakCachedBytes {
-    dz(byte[] bArr) {
-        super(bArr);
+final class EmptyCertHashL extends WeakCachedBytes {
+    EmptyCertHashL(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class fc extends WeakCachedBytes {
-    fc(byte[] bytes) {
-        super(bytes);
+final class EmptyCertHashE extends WeakCachedBytes {
+    EmptyCertHashE(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class ae extends WeakCachedBytes {
-    ae(byte[] bArr) {
-        super(bArr);
+final class EmptyCertHashH extends WeakCachedBytes {
+    EmptyCertHashH(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class fl extends WeakCachedBytes {
-    fl(byte[] bytes) {
-        super(bytes);
+final class EmptyCertHashD extends WeakCachedBytes {
+    EmptyCertHashD(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class ec extends WeakCachedBytes {
-    ec(byte[] bArr) {
-        super(bArr);
+final class EmptyCertHashK extends WeakCachedBytes {
+    EmptyCertHashK(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override

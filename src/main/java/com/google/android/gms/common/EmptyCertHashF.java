@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class fp extends WeakCachedBytes {
-    fp(byte[] bytes) {
-        super(bytes);
+final class EmptyCertHashF extends WeakCachedBytes {
+    EmptyCertHashF(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class fm extends WeakCachedBytes {
-    fm(byte[] bytes) {
-        super(bytes);
+final class EmptyCertHashG extends WeakCachedBytes {
+    EmptyCertHashG(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class fb extends WeakCachedBytes {
-    fb(byte[] bytes) {
-        super(bytes);
+final class EmptyCertHashJ extends WeakCachedBytes {
+    EmptyCertHashJ(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
-final class fo extends WeakCachedBytes {
-    fo(byte[] bytes) {
-        super(bytes);
+final class EmptyCertHashI extends WeakCachedBytes {
+    EmptyCertHashI(byte[] hashBytes) {
+        super(hashBytes);
     }
 
     @Override
