@@ -4,12 +4,12 @@ import java.lang.ref.WeakReference;
 
 // Holds the bytes from createBytes() weakly and rebuilds them when they have been collected.
 abstract class WeakCachedBytes extends CertHash {
-    private static final WeakReference b = new WeakReference<>(null);
-    private WeakReference a;
+    private static final WeakReference EMPTY_REFERENCE = new WeakReference<>(null);
+    private WeakReference bytesReference;
 
     WeakCachedBytes(byte[] value) {
         super(value);
-        this.a = b;
+        this.bytesReference = EMPTY_REFERENCE;
     }
 
     protected abstract byte[] createBytes();
@@ -17,10 +17,10 @@ abstract class WeakCachedBytes extends CertHash {
     @Override
     byte[] getHashBytes() {
         synchronized (this) {
-            byte[] bytes = (byte[]) this.a.get();
+            byte[] bytes = (byte[]) this.bytesReference.get();
             if (bytes == null) {
                 bytes = createBytes();
-                this.a = new WeakReference<>(bytes);
+                this.bytesReference = new WeakReference<>(bytes);
             }
             return bytes;
         }
