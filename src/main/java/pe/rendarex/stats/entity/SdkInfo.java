@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
+import pe.rendarex.stats.StatsConfig;
+
 public class SdkInfo implements Parcelable {
 
     public static final Creator<SdkInfo> CREATOR = new SdkInfoCreator();
@@ -33,8 +35,8 @@ public class SdkInfo implements Parcelable {
 
     public SdkInfo(String name, Date buildDate) {
         this.name = name;
-        // Every instance built here gets version 901.
-        this.version = 901;
+        // Every instance built here gets the library's own version code.
+        this.version = StatsConfig.VERSION_CODE;
         this.buildDate = buildDate;
     }
 
