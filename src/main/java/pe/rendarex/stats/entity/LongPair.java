@@ -97,15 +97,11 @@ public final class LongPair {
 
     public final String toJson() {
 
-        String ret = null;
-
         JSONArray jarray = new JSONArray();
         jarray.put(this.first);
         jarray.put(this.second);
 
-        ret = jarray.toString();
-
-        return ret;
+        return jarray.toString();
     }
 
     @Override
