@@ -5,7 +5,7 @@ package jp.co.alvador.octettruss.android.walkthrough;
 
 import android.view.View;
 
-final class ActivityClickListener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
 
     /**
      * Activity that owns this listener.
@@ -17,16 +17,16 @@ final class ActivityClickListener implements View.OnClickListener {
      * 
      * @param activity WalkthroughActivity
      */
-    private ActivityClickListener(WalkthroughActivity activity) {
+    private BackClickListener(WalkthroughActivity activity) {
         this.activity = activity;
     }
 
     /**
      * @param activity WalkthroughActivity
-     * @return ActivityClickListener
+     * @return BackClickListener
      */
     public static View.OnClickListener of(WalkthroughActivity activity) {
-        return new ActivityClickListener(activity);
+        return new BackClickListener(activity);
     }
 
     /** {@inheritDoc} */

@@ -56,7 +56,7 @@ public class DataPeriodFragment extends BaseWalkthroughFragment {
     // 始めるボタンを有効化すると共にイベントを設定
     private void enableNext() {
         // WalkthroughActivity.onNextClick runs this listener before it advances.
-        activity.setPositiveButtonState(ButtonState.Enable, ClickListener.of(this));
+        activity.setPositiveButtonState(ButtonState.Enable, PeriodClickListener.of(this));
     }
 
     // 始めるボタンを無効化すると共にイベントを削除

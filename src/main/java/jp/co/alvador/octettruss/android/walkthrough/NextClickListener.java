@@ -5,7 +5,7 @@ package jp.co.alvador.octettruss.android.walkthrough;
 
 import android.view.View;
 
-final class ActivityTapListener implements View.OnClickListener {
+final class NextClickListener implements View.OnClickListener {
     /**
      * Activity that owns this listener.
      */
@@ -16,7 +16,7 @@ final class ActivityTapListener implements View.OnClickListener {
      * 
      * @param activity WalkthroughActivity
      */
-    private ActivityTapListener(WalkthroughActivity activity) {
+    private NextClickListener(WalkthroughActivity activity) {
         this.activity = activity;
     }
 
@@ -24,10 +24,10 @@ final class ActivityTapListener implements View.OnClickListener {
      * Obtain a new listener.
      * 
      * @param activity WalkthroughActivity
-     * @return ActivityTapListener
+     * @return NextClickListener
      */
     public static View.OnClickListener of(WalkthroughActivity activity) {
-        return new ActivityTapListener(activity);
+        return new NextClickListener(activity);
     }
 
     /** {@inheritDoc} */

@@ -5,7 +5,7 @@ package jp.co.alvador.octettruss.android.walkthrough;
 
 import android.view.View;
 
-final class ClickListener implements View.OnClickListener {
+final class PeriodClickListener implements View.OnClickListener {
     /**
      * Fragment reference that has this.
      */
@@ -16,7 +16,7 @@ final class ClickListener implements View.OnClickListener {
      * 
      * @param fragment DataPeriodFragment
      */
-    private ClickListener(DataPeriodFragment fragment) {
+    private PeriodClickListener(DataPeriodFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,10 +24,10 @@ final class ClickListener implements View.OnClickListener {
      * Obtain a new listener.
      * 
      * @param fragment DataPeriodFragment
-     * @return ClickListener
+     * @return PeriodClickListener
      */
     public static View.OnClickListener of(DataPeriodFragment fragment) {
-        return new ClickListener(fragment);
+        return new PeriodClickListener(fragment);
     }
 
     /** {@inheritDoc} */

@@ -240,8 +240,8 @@ public class WalkthroughActivity extends BaseActivity {
         progressGage.setValueWithAnimation((currentPage + 1) / 4f);
         positiveButton = (TextView) findViewById(R.id.btn_positive_text);
         negativeButton = (TextView) findViewById(R.id.btn_negative_text);
-        positiveButton.setOnClickListener(ActivityTapListener.of(this));
-        negativeButton.setOnClickListener(ActivityClickListener.of(this));
+        positiveButton.setOnClickListener(NextClickListener.of(this));
+        negativeButton.setOnClickListener(BackClickListener.of(this));
     }
     
     @Override

@@ -46,8 +46,7 @@ public class DataLimitPicker extends RelativeLayout {
         sizePicker.setMinValue(0);
         // Max is the last label index, so every wheel position maps to a label.
         sizePicker.setMaxValue(FormatUtils.NUMBER_LABELS.length - 1);
-        NumberPicker.OnValueChangeListener sl = DataLimitValueListener.create(this);
-        sizePicker.setOnValueChangedListener(sl);
+        sizePicker.setOnValueChangedListener(DataLimitSizeListener.create(this));
 
         sizeDecimalPicker.setDescendantFocusability(OTNumberPicker.FOCUS_BLOCK_DESCENDANTS);
         sizeDecimalPicker.setSelectorTextColor(getResources().getColor(R.color.text_invert));
@@ -55,8 +54,7 @@ public class DataLimitPicker extends RelativeLayout {
         sizeDecimalPicker.setDisplayedValues(FormatUtils.TENS_LABELS);
         sizeDecimalPicker.setMinValue(0);
         sizeDecimalPicker.setMaxValue(FormatUtils.TENS_LABELS.length - 1);
-        NumberPicker.OnValueChangeListener dl = DataLimitSecondValueListener.create(this);
-        sizeDecimalPicker.setOnValueChangedListener(dl);
+        sizeDecimalPicker.setOnValueChangedListener(DataLimitDecimalListener.create(this));
 
         sizeUnitPicker.setDescendantFocusability(OTNumberPicker.FOCUS_BLOCK_DESCENDANTS);
         sizeUnitPicker.setSelectorTextColor(getResources().getColor(R.color.text_invert));
@@ -64,8 +62,7 @@ public class DataLimitPicker extends RelativeLayout {
         sizeUnitPicker.setDisplayedValues(FormatUtils.UNIT_LABELS);
         sizeUnitPicker.setMinValue(0);
         sizeUnitPicker.setMaxValue(FormatUtils.UNIT_LABELS.length - 1);
-        NumberPicker.OnValueChangeListener al = DataLimitAccessListener.create(this);
-        sizeUnitPicker.setOnValueChangedListener(al);
+        sizeUnitPicker.setOnValueChangedListener(DataLimitUnitListener.create(this));
 
     }
 

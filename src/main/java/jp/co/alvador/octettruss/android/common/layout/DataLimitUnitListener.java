@@ -3,22 +3,22 @@ package jp.co.alvador.octettruss.android.common.layout;
 import android.widget.NumberPicker;
 
 /**
- * Routes changes of this wheel to the picker's onSizePicked, passing old and new values unchanged.
+ * Routes changes of this wheel to the picker's onUnitPicked with the wheel's old and new values.
  */
-final class DataLimitValueListener implements NumberPicker.OnValueChangeListener {
+final class DataLimitUnitListener implements NumberPicker.OnValueChangeListener {
 
   private final DataLimitPicker picker;
   
-  private DataLimitValueListener(DataLimitPicker picker) {
+  private DataLimitUnitListener(DataLimitPicker picker) {
     this.picker = picker;
   }
 
   public static NumberPicker.OnValueChangeListener create(DataLimitPicker picker) {
-    return new DataLimitValueListener(picker);
+    return new DataLimitUnitListener(picker);
   }
 
   @Override
   public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-    picker.onSizePicked(numberPicker, oldVal, newVal);
+    picker.onUnitPicked(numberPicker, oldVal, newVal);
   }
 }

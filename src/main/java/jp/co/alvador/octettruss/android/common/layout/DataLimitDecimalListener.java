@@ -6,16 +6,16 @@ import android.widget.NumberPicker;
  * Routes changes of this wheel to the picker's onDecimalPicked; old and new values pass through
  * unchanged.
  */
-final class DataLimitSecondValueListener implements NumberPicker.OnValueChangeListener {
+final class DataLimitDecimalListener implements NumberPicker.OnValueChangeListener {
 
   private final DataLimitPicker picker;
   
-  private DataLimitSecondValueListener(DataLimitPicker picker) {
+  private DataLimitDecimalListener(DataLimitPicker picker) {
     this.picker = picker;
   }
 
   public static NumberPicker.OnValueChangeListener create(DataLimitPicker picker) {
-    return new DataLimitSecondValueListener(picker);
+    return new DataLimitDecimalListener(picker);
   }
 
   @Override
