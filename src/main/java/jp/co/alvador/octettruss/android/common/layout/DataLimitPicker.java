@@ -66,12 +66,12 @@ public class DataLimitPicker extends RelativeLayout {
 
     }
 
-    private void updateSizeLimit(int first, int second, int third) {
-        long number = FormatUtils.parseNumberLabel(first);
-        long tens = FormatUtils.parseTensLabel(second);
+    private void updateSizeLimit(int sizePosition, int decimalPosition, int unitPosition) {
+        long number = FormatUtils.parseNumberLabel(sizePosition);
+        long tens = FormatUtils.parseTensLabel(decimalPosition);
         // Unit index 0 means GiB and any other index means MiB; the L suffix keeps the product a
         // long.
-        long unitBytes = (third == 0) ? 1024 * 1024 * 1024L : 1024 * 1024L;
+        long unitBytes = (unitPosition == 0) ? 1024 * 1024 * 1024L : 1024 * 1024L;
 
         multiplier = unitBytes;
         // tens / 10 is long division, so only whole tens count. For example, number 2, tens 50 and
