@@ -47,12 +47,12 @@ public class FormatUtils {
   }
 
   /**
-   * dataPeriodType 0 means GiB units, anything else MiB. For 1.5 GiB with type 0, the remainder
+   * unitIndex 0 means GiB units, anything else MiB. For 1.5 GiB with index 0, the remainder
    * 536870912 reduces to 5.
    */
-  public static int getLeadingDigit(long value, long dataPeriodType) {
+  public static int getLeadingDigit(long value, long unitIndex) {
     long base;
-    if (0 == dataPeriodType) {
+    if (0 == unitIndex) {
       base = 1024 * 1024 * 1024;
     } else {
       base = 1024 * 1024;
@@ -66,18 +66,18 @@ public class FormatUtils {
   }
 
   /**
-   * Truncates, so 1.5 GiB with type 0 gives 1.
+   * Truncates, so 1.5 GiB with index 0 gives 1.
    */
-  public static long toUnits(long value, long dataPeriodType) {
-    if (0 == dataPeriodType) {
+  public static long toUnits(long value, long unitIndex) {
+    if (0 == unitIndex) {
       return value / (1024 * 1024 * 1024);
     } else {
       return value / (1024 * 1024);
     }
   }
 
-  public static int toUnitsInt(long value, long dataPeriodType) {
-    return (int) toUnits(value, dataPeriodType);
+  public static int toUnitsInt(long value, long unitIndex) {
+    return (int) toUnits(value, unitIndex);
   }
 
   /**
