@@ -101,22 +101,22 @@ public class FormatUtils {
   public static String formatSize(long value) {
     String text;
     final long byteUnit = 1024;
-    final long movUnit = 1024 * 1024;
-    final long giggaUnit = 1024 * 1024 * 1024;
+    final long megaUnit = 1024 * 1024;
+    final long gigaUnit = 1024 * 1024 * 1024;
     // The 1024L keeps this product in long; the same product in int would overflow.
-    final long terraUnit = 1024L * 1024 * 1024 * 1024;
+    final long teraUnit = 1024L * 1024 * 1024 * 1024;
 
-    if (value < movUnit) {
+    if (value < megaUnit) {
       String digit = String.format("%.2f", (float) ((double) value / (double) byteUnit));
       text = digit + "KB";
-    } else if (value < giggaUnit) {
-      String digit = String.format("%.2f", (float) ((double) value / (double) movUnit));
+    } else if (value < gigaUnit) {
+      String digit = String.format("%.2f", (float) ((double) value / (double) megaUnit));
       text = digit + "MB";
-    } else if (value < terraUnit) {
-      String digit = String.format("%.2f", (float) ((double) value / (double) giggaUnit));
+    } else if (value < teraUnit) {
+      String digit = String.format("%.2f", (float) ((double) value / (double) gigaUnit));
       text = digit + "GB";
     } else {
-      String digit = String.format("%.2f", (float) ((double) value / (double) terraUnit));
+      String digit = String.format("%.2f", (float) ((double) value / (double) teraUnit));
       text = digit + "TB";
     }
     return text;
@@ -131,21 +131,21 @@ public class FormatUtils {
     String unit;
 
     final long byteUnit = 1024;
-    final long movUnit = 1024 * 1024;
-    final long giggaUnit = 1024 * 1024 * 1024;
-    final long terraUnit = 1024L * 1024 * 1024 * 1024;
+    final long megaUnit = 1024 * 1024;
+    final long gigaUnit = 1024 * 1024 * 1024;
+    final long teraUnit = 1024L * 1024 * 1024 * 1024;
 
-    if (value < movUnit) {
+    if (value < megaUnit) {
       number = String.format("%.2f", (float) ((double) value / (double) byteUnit));
       unit = "KB";
-    } else if (value < giggaUnit) {
-      number = String.format("%.2f", (float) ((double) value / (double) movUnit));
+    } else if (value < gigaUnit) {
+      number = String.format("%.2f", (float) ((double) value / (double) megaUnit));
       unit = "MB";
-    } else if (value < terraUnit) {
-      number = String.format("%.2f", (float) ((double) value / (double) giggaUnit));
+    } else if (value < teraUnit) {
+      number = String.format("%.2f", (float) ((double) value / (double) gigaUnit));
       unit = "GB";
     } else {
-      number = String.format("%.2f", (float) ((double) value / (double) terraUnit));
+      number = String.format("%.2f", (float) ((double) value / (double) teraUnit));
       unit = "TB";
     }
 
