@@ -22,8 +22,7 @@ public class BatteryUtils {
     }
     int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
     int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-    float levelPercent = level / (float) scale;
-    return levelPercent;
+    return level / (float) scale;
   }
 
 }

@@ -173,8 +173,7 @@ public class FormatUtils {
   public static int dpToPx(Context context, int dp) {
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
     // Adding 0.5 before the cast rounds positive values to nearest: density 1.5 and 3dp give 5.
-    int px = (int) (dp * displayMetrics.density + 0.5f);
-    return px;
+    return (int) (dp * displayMetrics.density + 0.5f);
   }
 
   public static Date truncateToHour(Date date) {

@@ -40,8 +40,7 @@ public class DataPeriodFragment extends BaseWalkthroughFragment {
     TextView closeAtMonthEndText;
 
     public static DataPeriodFragment newInstance() {
-        DataPeriodFragment f = new DataPeriodFragment();
-        return f;
+        return new DataPeriodFragment();
     }
 
     @Override
@@ -50,7 +49,7 @@ public class DataPeriodFragment extends BaseWalkthroughFragment {
         // Start stays disabled with no listener until a valid value is picked.
         activity.setPositiveButtonState(ButtonState.Disable, null);
         activity.setNegativeButtonState(ButtonState.Enable);
-        activity.setPositiveText((String) getString(R.string.lets_start));
+        activity.setPositiveText(getString(R.string.lets_start));
     }
 
     // 始めるボタンを有効化すると共にイベントを設定

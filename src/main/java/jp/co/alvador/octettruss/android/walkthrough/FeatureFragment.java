@@ -27,8 +27,7 @@ import jp.co.alvador.octettruss.android.common.FormatUtils;
  */
 public class FeatureFragment extends BaseWalkthroughFragment {
     public static FeatureFragment newInstance() {
-        FeatureFragment f = new FeatureFragment();
-        return f;
+        return new FeatureFragment();
     }
 
     @Override
@@ -37,7 +36,7 @@ public class FeatureFragment extends BaseWalkthroughFragment {
         // First step: next only and no back. No listener, because there is nothing to save.
         activity.setPositiveButtonState(ButtonState.Enable, null);
         activity.setNegativeButtonState(ButtonState.Gone);
-        activity.setPositiveText((String) getString(R.string.next));
+        activity.setPositiveText(getString(R.string.next));
     }
 
     @Override

@@ -3,7 +3,6 @@ package jp.co.alvador.octettruss.android.walkthrough;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
-import android.view.ViewGroup;
 
 /**
  * Builds a fresh fragment for each position. The order must match screenNameIds and the tracking
@@ -61,7 +60,6 @@ public class WalkthroughPagerAdapter extends android.support.v4.app.FragmentPage
     }
     
     public Fragment getPageFragment(final ViewPager parent, final int position) {
-        Fragment r = (Fragment) instantiateItem((ViewGroup) parent, position);
-        return r;
+        return (Fragment) instantiateItem(parent, position);
     }
 }

@@ -67,7 +67,7 @@ public class StorageWidget extends ChartWidget {
                 .getInstance(context);
         // The callback keeps this same RemoteViews, so each later push carries every action added
         // to it up to that moment, including the click intent below.
-        trafficOfApps.requestTotal(StorageDataCallback.create(StorageWidget.this,
+        trafficOfApps.requestTotal(StorageDataCallback.create(this,
                 updateViews,
                 context));
         // アプリ起動ボタンのイベント設定

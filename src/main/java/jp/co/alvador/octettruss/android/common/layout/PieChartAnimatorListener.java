@@ -21,7 +21,7 @@ class PieChartAnimatorListener implements Animator.AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		chart.hideMarkers = chart.progress >= 1f ? true : false;
+		chart.hideMarkers = chart.progress >= 1f;
 		
 		chart.invalidate();
 	}

@@ -39,8 +39,7 @@ public class PrivacyPolicyLayout extends LinearLayout {
         String version = getPolicyVersion(terms);
         // With no matching version, the URL is null.
         if (version == null) return null;
-        String path = pathBase + version + "/privacypolicy.html";
-        return path;
+        return pathBase + version + "/privacypolicy.html";
     }
 
     /**
