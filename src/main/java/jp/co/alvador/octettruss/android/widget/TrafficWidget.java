@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -61,9 +60,7 @@ public class TrafficWidget extends ChartWidget {
         List<DeviceTraffic> deviceTraffic = TrafficStore.getInstance().getDeviceTraffic(context);
         long totalTraffic = 0;
         while (d.compareTo(end) < 0) {
-            Date dP1 = DateUtils.addDays(d, 1);
-            Calendar cal = Calendar.getInstance();
-            cal.setTime(d);
+            Date nextDay = DateUtils.addDays(d, 1);
             // The running total resets only on reaching the current period start, so days from
             // then on count this period alone.
             if (d.compareTo(periodBegin) == 0) {
@@ -73,7 +70,7 @@ public class TrafficWidget extends ChartWidget {
             // record counts on the calendar day it falls in.
             for (DeviceTraffic daily : deviceTraffic) {
                 Date timestamp = DateUtils.startOfDay(daily.getTimestamp());
-                if (timestamp.compareTo(d) >= 0 && timestamp.compareTo(dP1) < 0)
+                if (timestamp.compareTo(d) >= 0 && timestamp.compareTo(nextDay) < 0)
                     totalTraffic += daily.getMobileBytes();
             }
             // Days before begin only feed the running total and get no entry.
