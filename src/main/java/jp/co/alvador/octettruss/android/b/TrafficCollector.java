@@ -37,7 +37,7 @@ public class TrafficCollector {
 	 * signalled.
 	 */
 	void collectPackageStats(Context context, rx.Subscriber o) {
-		List<PackageInfo> packages = SystemUtils.getInstalledPackages2(context);
+		List<PackageInfo> packages = SystemUtils.getInstalledPackages(context);
 
 		completedCount = 0;
 

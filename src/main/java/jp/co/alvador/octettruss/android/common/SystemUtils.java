@@ -2,7 +2,6 @@ package jp.co.alvador.octettruss.android.common;
 
 import android.content.Context;
 import android.content.pm.IPackageStatsObserver;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
@@ -33,10 +32,9 @@ public class SystemUtils {
     return storageSize;
   }
 
-  public static List getInstalledPackages2(Context context) {
+  public static List getInstalledPackages(Context context) {
     PackageManager pm = context.getPackageManager();
-    List<PackageInfo> packageInfoList = pm.getInstalledPackages(PackageManager.GET_META_DATA);
-    return packageInfoList;
+    return pm.getInstalledPackages(PackageManager.GET_META_DATA);
   }
 
   /**
