@@ -106,7 +106,7 @@ public class DateUtils {
    * Elapsed time from since to date in milliseconds, negative when date is earlier. The battery
    * rate is a level change over this, which toMinutes scales by 60000 into a change per minute.
    */
-  public static long hoursBetween(Date date, Date since) {
+  public static long millisBetween(Date date, Date since) {
     return date.getTime() - since.getTime();
   }
 

@@ -159,7 +159,7 @@ public class BatteryDataService extends AppInfoService {
             if (0 > (int) (diffBattery * 100)) {
                 // The reference point is kept after a drop, so each later drop is measured from
                 // the same start.
-                float slope = diffBattery / DateUtils.hoursBetween(current.getTimestamp(), previous.getTimestamp());
+                float slope = diffBattery / DateUtils.millisBetween(current.getTimestamp(), previous.getTimestamp());
                 result.add(slope);
 
                 continue;
