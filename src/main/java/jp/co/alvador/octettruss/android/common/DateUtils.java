@@ -20,13 +20,6 @@ public class DateUtils {
   }
 
   /**
-   * Local midnight starting today, so a time stored earlier today is not before it.
-   */
-  public static Date now() {
-    return today();
-  }
-
-  /**
    * Local midnight starting today.
    */
   public static Date today() {

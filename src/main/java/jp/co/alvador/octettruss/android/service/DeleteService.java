@@ -26,8 +26,8 @@ public class DeleteService extends AlarmIntentService {
         // Battery and app_cpu rows older than 26 hours go, which keeps the 24-hour window that
         // BatteryDataService reads. Traffic rows are kept back to the previous billing period's
         // start, the earliest day that the data usage page and the traffic widget read.
-        Date boundary = DateUtils.addHours(DateUtils.now(), -26);
-        deleteOldRecords(BillingCycle.getPeriodStart(this, DateUtils.addMonths(DateUtils.now(), -1)));
+        Date boundary = DateUtils.addHours(DateUtils.today(), -26);
+        deleteOldRecords(BillingCycle.getPeriodStart(this, DateUtils.addMonths(DateUtils.today(), -1)));
         deleteAppCpu(boundary);
         deleteBattery(boundary);
     }

@@ -48,10 +48,10 @@ public class NotificationService extends IntentService {
         // For example, 4.5 GB used of a 5 GB limit gives 0.9, which falls in the 90% band.
         double ratio = used / (double) limit;
 
-        Date today = DateUtils.now();
+        Date today = DateUtils.today();
 
         // Only the highest band reached is checked, in order 100%, 90%, 50%. Each band notifies
-        // again only once its stored time is earlier than DateUtils.now().
+        // again only once its stored time is earlier than DateUtils.today().
         if (ratio >= 1.0) {
             Date lastNotified = AppPreferences.getLimitNotifiedAt(this);
             if (null == lastNotified || 0 > lastNotified.compareTo(today)) {
