@@ -67,18 +67,18 @@ public class DebugTrafficActivity2 extends AppCompatActivity {
     void insertTraffic(View view) {
         // Reads the field as a whole number of megabytes; text that does not parse as a long
         // counts as zero.
-        long wMb;
+        long megabytes;
         try {
-            wMb = Long.valueOf(valueEdit.getText().toString());
+            megabytes = Long.valueOf(valueEdit.getText().toString());
         } catch (NumberFormatException e) {
-            wMb = 0;
+            megabytes = 0;
         }
-        if (wMb > 0) {
+        if (megabytes > 0) {
             // Uses decimal megabytes: an entry of 3 becomes 3 * 1000 * 1000 = 3,000,000 bytes.
-            long b = wMb * 1000 * 1000;
+            long bytes = megabytes * 1000 * 1000;
             // The same byte count goes in the second and fourth constructor positions, with zeros
             // in the others, stamped with the selected day.
-            DeviceTraffic traffic = new DeviceTraffic(calendar.getTime(), b, 0, b, 0);
+            DeviceTraffic traffic = new DeviceTraffic(calendar.getTime(), bytes, 0, bytes, 0);
             TrafficStore.getInstance().insertDeviceTrafficRecord(this, traffic);
             reloadList();
             // The input is reset only after an insert; zero, negative or unreadable entries leave
