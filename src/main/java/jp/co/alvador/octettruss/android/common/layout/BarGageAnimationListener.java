@@ -23,9 +23,9 @@ class BarGageAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 		layoutParams.weight = value;
 		gage.gageView.setLayoutParams(layoutParams);
 		
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-		layoutParams2.weight = 100f - value;
-		gage.gageBackView.setLayoutParams(layoutParams2);
+		LinearLayout.LayoutParams backLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+		backLayoutParams.weight = 100f - value;
+		gage.gageBackView.setLayoutParams(backLayoutParams);
 	}
 	
 }
