@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.b.TermsStore;
@@ -21,7 +22,7 @@ public class StartupReceiver extends BroadcastReceiver {
         long now = System.currentTimeMillis();
         // Traffic and CPU collection start 60000 ms (one minute) from now. Battery collection and
         // cleanup are set for now.
-        long time = now + 60000L;
+        long time = now + DateUtils.MINUTE_IN_MILLIS;
 
         // Each alarm uses its own request code (1 to 4). FLAG_UPDATE_CURRENT reuses a matching
         // PendingIntent and updates its extras.
