@@ -91,7 +91,7 @@ public class TrafficLineChart extends View {
 	public TrafficLineChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		int defaultColor = 0x00000000;
+		int defaultColor = Color.TRANSPARENT;
 		
 		// Indices 4 to 8 are positions within AttrStyleables.Chart and must follow its order;
 		// unset colors fall back to fully transparent.
