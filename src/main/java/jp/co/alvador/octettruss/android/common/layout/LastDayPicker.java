@@ -51,8 +51,7 @@ public class LastDayPicker extends RelativeLayout {
      * No changes are reported until this is called, and each call replaces the previous wrapper.
      */
     public void setOnValueChangedListener(NumberPicker.OnValueChangeListener listener) {
-        NumberPicker.OnValueChangeListener dl = LastDayPickerValueListener.create(this, listener);
-        dayPicker.setOnValueChangedListener(dl);
+        dayPicker.setOnValueChangedListener(LastDayPickerValueListener.create(this, listener));
     }
 
     public void setSelectorEnable(boolean enabled) {
