@@ -47,12 +47,12 @@ public class FormatUtils {
   }
 
   /**
-   * dataPeriodType 0 means GiB units, anything else MiB. For 1.5 GiB with type 0, the remainder
+   * unitIndex 0 means GiB units, anything else MiB. For 1.5 GiB with index 0, the remainder
    * 536870912 reduces to 5.
    */
-  public static int getLeadingDigit(long value, long dataPeriodType) {
+  public static int getLeadingDigit(long value, long unitIndex) {
     long base;
-    if (0 == dataPeriodType) {
+    if (0 == unitIndex) {
       base = 1024 * 1024 * 1024;
     } else {
       base = 1024 * 1024;
@@ -66,18 +66,18 @@ public class FormatUtils {
   }
 
   /**
-   * Truncates, so 1.5 GiB with type 0 gives 1.
+   * Truncates, so 1.5 GiB with index 0 gives 1.
    */
-  public static long toUnits(long value, long dataPeriodType) {
-    if (0 == dataPeriodType) {
+  public static long toUnits(long value, long unitIndex) {
+    if (0 == unitIndex) {
       return value / (1024 * 1024 * 1024);
     } else {
       return value / (1024 * 1024);
     }
   }
 
-  public static int toUnitsInt(long value, long dataPeriodType) {
-    return (int) toUnits(value, dataPeriodType);
+  public static int toUnitsInt(long value, long unitIndex) {
+    return (int) toUnits(value, unitIndex);
   }
 
   /**
@@ -101,22 +101,22 @@ public class FormatUtils {
   public static String formatSize(long value) {
     String text;
     final long byteUnit = 1024;
-    final long movUnit = 1024 * 1024;
-    final long giggaUnit = 1024 * 1024 * 1024;
+    final long megaUnit = 1024 * 1024;
+    final long gigaUnit = 1024 * 1024 * 1024;
     // The 1024L keeps this product in long; the same product in int would overflow.
-    final long terraUnit = 1024L * 1024 * 1024 * 1024;
+    final long teraUnit = 1024L * 1024 * 1024 * 1024;
 
-    if (value < movUnit) {
+    if (value < megaUnit) {
       String digit = String.format("%.2f", (float) ((double) value / (double) byteUnit));
       text = digit + "KB";
-    } else if (value < giggaUnit) {
-      String digit = String.format("%.2f", (float) ((double) value / (double) movUnit));
+    } else if (value < gigaUnit) {
+      String digit = String.format("%.2f", (float) ((double) value / (double) megaUnit));
       text = digit + "MB";
-    } else if (value < terraUnit) {
-      String digit = String.format("%.2f", (float) ((double) value / (double) giggaUnit));
+    } else if (value < teraUnit) {
+      String digit = String.format("%.2f", (float) ((double) value / (double) gigaUnit));
       text = digit + "GB";
     } else {
-      String digit = String.format("%.2f", (float) ((double) value / (double) terraUnit));
+      String digit = String.format("%.2f", (float) ((double) value / (double) teraUnit));
       text = digit + "TB";
     }
     return text;
@@ -131,21 +131,21 @@ public class FormatUtils {
     String unit;
 
     final long byteUnit = 1024;
-    final long movUnit = 1024 * 1024;
-    final long giggaUnit = 1024 * 1024 * 1024;
-    final long terraUnit = 1024L * 1024 * 1024 * 1024;
+    final long megaUnit = 1024 * 1024;
+    final long gigaUnit = 1024 * 1024 * 1024;
+    final long teraUnit = 1024L * 1024 * 1024 * 1024;
 
-    if (value < movUnit) {
+    if (value < megaUnit) {
       number = String.format("%.2f", (float) ((double) value / (double) byteUnit));
       unit = "KB";
-    } else if (value < giggaUnit) {
-      number = String.format("%.2f", (float) ((double) value / (double) movUnit));
+    } else if (value < gigaUnit) {
+      number = String.format("%.2f", (float) ((double) value / (double) megaUnit));
       unit = "MB";
-    } else if (value < terraUnit) {
-      number = String.format("%.2f", (float) ((double) value / (double) giggaUnit));
+    } else if (value < teraUnit) {
+      number = String.format("%.2f", (float) ((double) value / (double) gigaUnit));
       unit = "GB";
     } else {
-      number = String.format("%.2f", (float) ((double) value / (double) terraUnit));
+      number = String.format("%.2f", (float) ((double) value / (double) teraUnit));
       unit = "TB";
     }
 
@@ -173,8 +173,7 @@ public class FormatUtils {
   public static int dpToPx(Context context, int dp) {
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
     // Adding 0.5 before the cast rounds positive values to nearest: density 1.5 and 3dp give 5.
-    int px = (int) (dp * displayMetrics.density + 0.5f);
-    return px;
+    return (int) (dp * displayMetrics.density + 0.5f);
   }
 
   public static Date truncateToHour(Date date) {
