@@ -24,7 +24,7 @@ import jp.co.alvador.octettruss.android.a.ExcludedPackages;
 import jp.co.alvador.octettruss.android.c.StatsDatabase;
 import jp.co.alvador.octettruss.android.b.AppCpuRecord;
 import jp.co.alvador.octettruss.android.b.BatteryRecord;
-import jp.co.alvador.octettruss.android.b.BatteryRecord2;
+import jp.co.alvador.octettruss.android.b.BatteryLevelRecord;
 import jp.co.alvador.octettruss.android.b.TimeSpan;
 
 public class BatteryDataService extends AppInfoService {
@@ -137,15 +137,15 @@ public class BatteryDataService extends AppInfoService {
     /**
      * Fewer than two records give an empty list. Changes under 0.01 in magnitude are ignored.
      */
-    static List<Float> computeSlopes(List<BatteryRecord2> source) {
+    static List<Float> computeSlopes(List<BatteryLevelRecord> source) {
         List<Float> result = new ArrayList<>();
 
         if (2 > source.size()) {
             return result;
         }
 
-        BatteryRecord2 previous = source.get(0);
-        for (BatteryRecord2 current : source) {
+        BatteryLevelRecord previous = source.get(0);
+        for (BatteryLevelRecord current : source) {
             // A charging record becomes the new reference point.
             if (current.isCharging()) {
                 previous = current;
@@ -191,7 +191,7 @@ public class BatteryDataService extends AppInfoService {
             cursor = db.query("battery", null, clause, args, null, null, sort);
             while (cursor.moveToNext()) {
                 try {
-                    subscriber.onNext(new BatteryRecord2(cursor));
+                    subscriber.onNext(new BatteryLevelRecord(cursor));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

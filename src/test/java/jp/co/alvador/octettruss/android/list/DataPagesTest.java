@@ -42,7 +42,7 @@ import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.b.AppCpuRecord;
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
-import jp.co.alvador.octettruss.android.b.BatteryRecord2;
+import jp.co.alvador.octettruss.android.b.BatteryLevelRecord;
 import jp.co.alvador.octettruss.android.b.DeviceTraffic;
 import jp.co.alvador.octettruss.android.c.StatsDatabase;
 import jp.co.alvador.octettruss.android.c.TrafficDatabase;
@@ -132,7 +132,7 @@ public class DataPagesTest {
         Date now = new Date();
         // Falling 5 % an hour over the last five hours: four slopes.
         for (int hour = 5; hour >= 1; hour--) {
-            new BatteryRecord2(DateUtils.addHours(now, -hour), 0.65f + 0.05f * hour, false).save(db);
+            new BatteryLevelRecord(DateUtils.addHours(now, -hour), 0.65f + 0.05f * hour, false).save(db);
         }
         new AppCpuRecord(DateUtils.addHours(now, -3), "com.example.small", 150).save(db);
         new AppCpuRecord(DateUtils.addHours(now, -2), "com.example.big", 300).save(db);

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 
-import jp.co.alvador.octettruss.android.b.BatteryRecord2;
+import jp.co.alvador.octettruss.android.b.BatteryLevelRecord;
 import jp.co.alvador.octettruss.android.b.TimeSpan;
 import jp.co.alvador.octettruss.android.c.StatsDatabase;
 import jp.co.alvador.octettruss.android.common.DateUtils;
@@ -67,7 +67,7 @@ public class BatteryDataServiceTest {
     }
 
     private void level(int hoursAgo, float level, boolean charging) {
-        new BatteryRecord2(DateUtils.addHours(now, -hoursAgo), level, charging).save(db);
+        new BatteryLevelRecord(DateUtils.addHours(now, -hoursAgo), level, charging).save(db);
     }
 
     private TimeSpan timeLeft(float level) {

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 
 import java.util.Calendar;
 
-import jp.co.alvador.octettruss.android.b.BatteryRecord2;
+import jp.co.alvador.octettruss.android.b.BatteryLevelRecord;
 
 public class BatteryCollectService extends BaseCollectService {
     private static long collectInterval;
@@ -36,7 +36,7 @@ public class BatteryCollectService extends BaseCollectService {
             // 2 = charging, 5 = full
             boolean isCharging = status == 2 || status == 5;
             Calendar calendar = Calendar.getInstance();
-            new BatteryRecord2(calendar.getTime(), level, isCharging).save(this.dbHelper.getWritableDatabase());
+            new BatteryLevelRecord(calendar.getTime(), level, isCharging).save(this.dbHelper.getWritableDatabase());
         }
     }
 }

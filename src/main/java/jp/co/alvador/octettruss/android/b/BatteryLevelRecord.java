@@ -11,13 +11,13 @@ import java.util.Date;
  * A null rowId means not stored yet, so save inserts; cursor-built records update their own _id
  * row.
  */
-public class BatteryRecord2 {
+public class BatteryLevelRecord {
 	private Integer rowId = null;
 	private Date timestamp;
 	private boolean charging;
 	private float level;
 
-	public BatteryRecord2(Cursor cursor) throws ParseException {
+	public BatteryLevelRecord(Cursor cursor) throws ParseException {
 		this.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
 
 		long timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
@@ -31,7 +31,7 @@ public class BatteryRecord2 {
 		this.charging = ( 1 == charging );
 	}
 
-	public BatteryRecord2(Date timestamp, float level, boolean charging) {
+	public BatteryLevelRecord(Date timestamp, float level, boolean charging) {
 		this.timestamp = timestamp;
 		this.level = level;
 		this.charging = charging;
