@@ -8,15 +8,15 @@ import java.util.List;
 
 import jp.co.alvador.octettruss.android.b.AppCpuRecord;
 
-final class RecordListMapper implements rx.functions.Func1 {
+final class NotExcludedCpuRecordFilter implements rx.functions.Func1 {
   private final List excludedList;
 
-  private RecordListMapper(List list) {
+  private NotExcludedCpuRecordFilter(List list) {
     this.excludedList = list;
   }
 
   public static rx.functions.Func1 of(List list) {
-    return new RecordListMapper(list);
+    return new NotExcludedCpuRecordFilter(list);
   }
 
   @Override

@@ -7,10 +7,10 @@ package jp.co.alvador.octettruss.android.service;
 
 import jp.co.alvador.octettruss.android.b.BatteryRecord;
 
-final class BatteryRecordMerger implements rx.functions.Func2 {
-  private static final BatteryRecordMerger INSTANCE = new BatteryRecordMerger();
+final class BatteryRecordComparator implements rx.functions.Func2 {
+  private static final BatteryRecordComparator INSTANCE = new BatteryRecordComparator();
 
-  private BatteryRecordMerger() {
+  private BatteryRecordComparator() {
   }
 
   public static rx.functions.Func2 getInstance() {

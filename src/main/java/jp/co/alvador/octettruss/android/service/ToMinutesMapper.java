@@ -4,10 +4,10 @@
  */
 package jp.co.alvador.octettruss.android.service;
 
-final class BatteryLevelMapper2 implements rx.functions.Func1 {
-  private static final BatteryLevelMapper2 INSTANCE = new BatteryLevelMapper2();
+final class ToMinutesMapper implements rx.functions.Func1 {
+  private static final ToMinutesMapper INSTANCE = new ToMinutesMapper();
 
-  private BatteryLevelMapper2() {
+  private ToMinutesMapper() {
   }
 
   public static rx.functions.Func1 getInstance() {

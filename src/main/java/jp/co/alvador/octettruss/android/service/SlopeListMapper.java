@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Passes a list to BatteryDataService.computeSlopes. It is stateless, so one instance is shared.
  */
-final class BatterySummaryMapper implements rx.functions.Func1 {
-    private static final BatterySummaryMapper INSTANCE = new BatterySummaryMapper();
+final class SlopeListMapper implements rx.functions.Func1 {
+    private static final SlopeListMapper INSTANCE = new SlopeListMapper();
 
-    private BatterySummaryMapper() {}
+    private SlopeListMapper() {}
 
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;

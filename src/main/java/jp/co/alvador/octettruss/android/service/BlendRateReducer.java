@@ -4,10 +4,10 @@ package jp.co.alvador.octettruss.android.service;
  * Combines two Float values through BatteryDataService.blendRate. Both must be Float, or the cast
  * throws.
  */
-final class BatteryLevelComparator implements rx.functions.Func2 {
-    private static final BatteryLevelComparator INSTANCE = new BatteryLevelComparator();
+final class BlendRateReducer implements rx.functions.Func2 {
+    private static final BlendRateReducer INSTANCE = new BlendRateReducer();
 
-    private BatteryLevelComparator() {}
+    private BlendRateReducer() {}
 
     public static rx.functions.Func2 getInstance() {
         return INSTANCE;

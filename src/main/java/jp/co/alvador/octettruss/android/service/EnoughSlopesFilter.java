@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Yields the result of BatteryDataService.hasEnoughSlopes for the given list.
  */
-final class BatteryHistoryMapper implements rx.functions.Func1 {
-    private static final BatteryHistoryMapper INSTANCE = new BatteryHistoryMapper();
+final class EnoughSlopesFilter implements rx.functions.Func1 {
+    private static final EnoughSlopesFilter INSTANCE = new EnoughSlopesFilter();
 
-    private BatteryHistoryMapper() {}
+    private EnoughSlopesFilter() {}
 
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;

@@ -6,10 +6,10 @@ package jp.co.alvador.octettruss.android.service;
 
 import jp.co.alvador.octettruss.android.b.BatteryRecord;
 
-final class BatteryRecordMapper implements rx.functions.Func1 {
-  private static final BatteryRecordMapper INSTANCE = new BatteryRecordMapper();
+final class NonNullBatteryRecordFilter implements rx.functions.Func1 {
+  private static final NonNullBatteryRecordFilter INSTANCE = new NonNullBatteryRecordFilter();
 
-  private BatteryRecordMapper() {
+  private NonNullBatteryRecordFilter() {
   }
 
   public static rx.functions.Func1 getInstance() {
