@@ -5,10 +5,10 @@ import jp.co.alvador.octettruss.android.b.AppTrafficItem;
 /**
  * Yields the Boolean from StorageDataService.isNotNull for an AppTrafficItem.
  */
-final class RecordBytesMapper implements rx.functions.Func1 {
-    private static final RecordBytesMapper INSTANCE = new RecordBytesMapper();
+final class NonNullTrafficItemFilter implements rx.functions.Func1 {
+    private static final NonNullTrafficItemFilter INSTANCE = new NonNullTrafficItemFilter();
 
-    private RecordBytesMapper() {}
+    private NonNullTrafficItemFilter() {}
 
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;

@@ -7,16 +7,16 @@ import jp.co.alvador.octettruss.android.b.AppInfo;
 /**
  * Checks an AppInfo against the given list through isNotExcluded. The list is kept by reference.
  */
-final class ListFilterMapper implements rx.functions.Func1 {
+final class NotExcludedAppFilter implements rx.functions.Func1 {
 
     private final List list;
 
-    private ListFilterMapper(List list) {
+    private NotExcludedAppFilter(List list) {
         this.list = list;
     }
 
     public static rx.functions.Func1 of(List list) {
-        return new ListFilterMapper(list);
+        return new NotExcludedAppFilter(list);
     }
 
     @Override

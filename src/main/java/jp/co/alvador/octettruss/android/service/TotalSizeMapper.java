@@ -5,10 +5,10 @@ import jp.co.alvador.octettruss.android.b.AppInfo;
 /**
  * Maps an AppInfo to its total size. The input must be an AppInfo, or the cast throws.
  */
-final class EntryValueExtractor implements rx.functions.Func1 {
-    private static final EntryValueExtractor INSTANCE = new EntryValueExtractor();
+final class TotalSizeMapper implements rx.functions.Func1 {
+    private static final TotalSizeMapper INSTANCE = new TotalSizeMapper();
 
-    private EntryValueExtractor() {}
+    private TotalSizeMapper() {}
 
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;
