@@ -17,6 +17,6 @@ final class AppListToObservable implements rx.functions.Func1 {
     @Override
     public Object call(Object object) {
         List apps = (List) object;
-        return rx.Observable.from((Iterable) apps);
+        return rx.Observable.from(apps);
     }
 }

@@ -55,9 +55,7 @@ public class BatteryDataService extends AppInfoService {
 
 
     private rx.Observable observeRecords(Date min, Date max) {
-        rx.Observable result = rx.Observable.create(new AppCpuQueryAction(this, min, max));
-
-        return result;
+        return rx.Observable.create(new AppCpuQueryAction(this, min, max));
     }
 
 

@@ -20,6 +20,6 @@ final class PackageListToObservable implements rx.functions.Func1 {
     @Override
     public Object call(Object object) {
         List<PackageInfo> packages = (List<PackageInfo>) object;
-        return rx.Observable.from((Iterable) packages);
+        return rx.Observable.from(packages);
     }
 }

@@ -20,6 +20,6 @@ final class RecordListToObservable implements rx.functions.Func1 {
     @Override
     public Object call(Object object) {
         List<ActivityManager.RunningAppProcessInfo> apps = (List<ActivityManager.RunningAppProcessInfo>) object;
-        return rx.Observable.from((Iterable) apps);
+        return rx.Observable.from(apps);
     }
 }

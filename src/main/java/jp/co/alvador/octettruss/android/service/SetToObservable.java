@@ -16,6 +16,6 @@ final class SetToObservable implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        return rx.Observable.from((Iterable) (Set) object);
+        return rx.Observable.from((Set) object);
     }
 }

@@ -18,6 +18,6 @@ final class SetToObservableFunction implements rx.functions.Func1 {
 
   @Override
   public Object call(Object object) {
-    return rx.Observable.from((Iterable) ((Set) object));
+    return rx.Observable.from((Set) object);
   }
 }

@@ -97,7 +97,7 @@ public class StorageDataService extends AppInfoService {
             result = new AppTrafficItem(packageName, appName, icon,
                     source.getCodeSize(), source.getDataSize(), source.getCacheSize());
             // Only non-system apps start out selected.
-            result.selected = (0 == (info.flags & ApplicationInfo.FLAG_SYSTEM)) ? true : false;
+            result.selected = 0 == (info.flags & ApplicationInfo.FLAG_SYSTEM);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public class TrafficDataService extends AppInfoService {
         long totalBytes = 0L;
         long mobileBytes = 0L;
 
-        for (DeviceTraffic record : (List<DeviceTraffic>) store.getDeviceTrafficBetween(this, start, end)) {
+        for (DeviceTraffic record : store.getDeviceTrafficBetween(this, start, end)) {
             Date endOfRecord = record.getTimestamp();
 
             if (endOfRecord.compareTo(startTerm) >= 0 && endOfRecord.compareTo(endTerm) < 0) {

@@ -3,7 +3,6 @@ package jp.co.alvador.octettruss.android.service;
 import rx.Observable.OnSubscribe;
 
 import java.util.Date;
-import java.util.List;
 
 import jp.co.alvador.octettruss.android.b.ApplicationTraffic;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
@@ -33,7 +32,7 @@ class TrafficRecordEmitter implements OnSubscribe {
      * matched.
      */
     void emit(rx.Subscriber observer) {
-        for (ApplicationTraffic traffic : (List<ApplicationTraffic>) database.getApplicationTraffic(service)) {
+        for (ApplicationTraffic traffic : database.getApplicationTraffic(service)) {
             Date timestamp = traffic.getTimestamp();
 
             if (timestamp.compareTo(start) >= 0 && timestamp.compareTo(end) < 0) {
