@@ -18,8 +18,7 @@ public abstract class AlarmIntentService extends IntentService {
 
   // Schedules this service to run again after the given delay
   protected void scheduleAlarm(long delayMillis) {
-    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT
-    PendingIntent service = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), getClass()), 134217728);
-    ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + delayMillis, service);
+    PendingIntent service = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), getClass()), PendingIntent.FLAG_UPDATE_CURRENT);
+    ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMillis, service);
   }
 }

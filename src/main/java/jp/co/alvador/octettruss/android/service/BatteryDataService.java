@@ -122,7 +122,7 @@ public class BatteryDataService extends AppInfoService {
      * Scales by 60000. For example, -0.002 becomes -120.
      */
     static Float toMinutes(Float count) {
-        return (count * 60000.0f);
+        return (count * android.text.format.DateUtils.MINUTE_IN_MILLIS);
     }
 
 

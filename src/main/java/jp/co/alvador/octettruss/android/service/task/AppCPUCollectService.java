@@ -7,6 +7,7 @@
  */
 package jp.co.alvador.octettruss.android.service.task;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
@@ -37,7 +38,7 @@ public class AppCPUCollectService extends BaseCollectService {
 
     static {
         // Both sides of equals are the same literal, so this is always 3600000 ms, one hour.
-        collectInterval = "release".equals("release") ? 3600000L : 60000L;
+        collectInterval = "release".equals("release") ? AlarmManager.INTERVAL_HOUR : android.text.format.DateUtils.MINUTE_IN_MILLIS;
     }
 
     public AppCPUCollectService() {
@@ -75,7 +76,7 @@ public class AppCPUCollectService extends BaseCollectService {
         Date firstDate = FormatUtils.truncateToHour(((AppCpuRecord) records.get(0)).getTimestamp());
         // threshold is the end of the open hour bucket: a first record at 10:20 gives firstDate
         // 10:00 and threshold 11:00.
-        long threshold = firstDate.getTime() + 3600000L;
+        long threshold = firstDate.getTime() + android.text.format.DateUtils.HOUR_IN_MILLIS;
         ArrayList current = new ArrayList<AppCpuRecord>();
         Iterator iterator = records.iterator();
         while (iterator.hasNext()) {
@@ -87,18 +88,18 @@ public class AppCPUCollectService extends BaseCollectService {
                 // The closed bucket is stamped with its start, threshold minus an hour. Clearing
                 // current afterwards is fine because mergeDuplicates returns map values, not this
                 // list.
-                result.addAll(mergeDuplicates(current, new Date(threshold - 3600000L)));
+                result.addAll(mergeDuplicates(current, new Date(threshold - android.text.format.DateUtils.HOUR_IN_MILLIS)));
                 current.clear();
                 // With threshold at 11:00, a record at 13:05 moves threshold to 14:00, so its
                 // bucket starts at 13:00; hours with no records get no bucket.
                 while (record.getTimestamp().getTime() >= threshold) {
-                    threshold += 3600000L;
+                    threshold += android.text.format.DateUtils.HOUR_IN_MILLIS;
                 }
                 current.add(record);
             }
         }
         if (current.size() > 0) {
-            result.addAll(mergeDuplicates(current, new Date(threshold - 3600000L)));
+            result.addAll(mergeDuplicates(current, new Date(threshold - android.text.format.DateUtils.HOUR_IN_MILLIS)));
         }
         return result;
     }

@@ -3,8 +3,10 @@
  */
 package jp.co.alvador.octettruss.android.service.task;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import java.util.Calendar;
 
@@ -16,7 +18,7 @@ public class BatteryCollectService extends BaseCollectService {
     static {
         // Both sides of equals are the same literal, so the interval is always 900000 ms, 15
         // minutes.
-        collectInterval = "release".equals("release") ? 900000L : 60000L;
+        collectInterval = "release".equals("release") ? AlarmManager.INTERVAL_FIFTEEN_MINUTES : android.text.format.DateUtils.MINUTE_IN_MILLIS;
     }
 
     public BatteryCollectService() {
@@ -33,8 +35,7 @@ public class BatteryCollectService extends BaseCollectService {
             // level divided by scale gives a fraction: for example, 45 over 100 is 0.45.
             float level = (((float) batteryIntent.getIntExtra("level", -1)) / ((float) batteryIntent.getIntExtra("scale", -1)));
             int status = batteryIntent.getIntExtra("status", -1);
-            // 2 = charging, 5 = full
-            boolean isCharging = status == 2 || status == 5;
+            boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
             Calendar calendar = Calendar.getInstance();
             new BatteryLevelRecord(calendar.getTime(), level, isCharging).save(this.dbHelper.getWritableDatabase());
         }

@@ -6,6 +6,7 @@
  */
 package jp.co.alvador.octettruss.android.service.task;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 
 import java.text.ParseException;
@@ -32,7 +33,7 @@ public class TrafficCollectService extends BaseCollectService {
 
     static {
         // Always 3600000 ms, one hour, because equals compares two equal literals.
-        collectInterval = "release".equals("release") ? 3600000L : 60000L;
+        collectInterval = "release".equals("release") ? AlarmManager.INTERVAL_HOUR : android.text.format.DateUtils.MINUTE_IN_MILLIS;
     }
 
     public TrafficCollectService() {
