@@ -12,8 +12,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 public abstract class AlarmIntentService extends IntentService {
-  public AlarmIntentService(String str) {
-    super(str);
+  public AlarmIntentService(String name) {
+    super(name);
   }
 
   // Schedules this service to run again after the given delay

@@ -18,7 +18,7 @@ class StatsObserver extends IPackageStatsObserver.Stub {
     }
 
     @Override
-    public void onGetStatsCompleted(PackageStats pStats, boolean succeded) {
+    public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
         listener.onNext(pStats);
         listener.onCompleted();
     }

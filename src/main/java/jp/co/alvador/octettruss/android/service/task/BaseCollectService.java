@@ -18,8 +18,8 @@ public abstract class BaseCollectService extends AlarmIntentService {
      */
     protected StatsDatabase dbHelper;
 
-    public BaseCollectService(String str) {
-        super(str);
+    public BaseCollectService(String name) {
+        super(name);
     }
 
     // Returns the newest "latest_date" in the table, or the epoch if the table is empty
