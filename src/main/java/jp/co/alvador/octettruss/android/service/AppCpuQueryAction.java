@@ -24,10 +24,10 @@ class AppCpuQueryAction implements OnSubscribe {
 
   final Date endDate;
 
-  AppCpuQueryAction(BatteryDataService batteryDataService, Date date, Date date2) {
+  AppCpuQueryAction(BatteryDataService batteryDataService, Date startDate, Date endDate) {
     this.service = batteryDataService;
-    this.startDate = date;
-    this.endDate = date2;
+    this.startDate = startDate;
+    this.endDate = endDate;
   }
 
   public void readCursor(Subscriber subscriber) {

@@ -14,21 +14,21 @@ final class ReadDataAction implements OnSubscribe {
   private final BatteryDataService service;
   private final Date startDate;
   private final Date endDate;
-  private final boolean flag;
+  private final boolean returnFirst;
 
-  private ReadDataAction(BatteryDataService batteryDataService, Date date, Date date2, boolean flag) {
+  private ReadDataAction(BatteryDataService batteryDataService, Date startDate, Date endDate, boolean returnFirst) {
     this.service = batteryDataService;
-    this.startDate = date;
-    this.endDate = date2;
-    this.flag = flag;
+    this.startDate = startDate;
+    this.endDate = endDate;
+    this.returnFirst = returnFirst;
   }
 
-  public static OnSubscribe of(BatteryDataService batteryDataService, Date date, Date date2, boolean flag) {
-    return new ReadDataAction(batteryDataService, date, date2, flag);
+  public static OnSubscribe of(BatteryDataService batteryDataService, Date startDate, Date endDate, boolean returnFirst) {
+    return new ReadDataAction(batteryDataService, startDate, endDate, returnFirst);
   }
 
   @Override
   public void call(Object object) {
-    this.service.queryRecords(this.startDate, this.endDate, this.flag, (Subscriber) object);
+    this.service.queryRecords(this.startDate, this.endDate, this.returnFirst, (Subscriber) object);
   }
 }

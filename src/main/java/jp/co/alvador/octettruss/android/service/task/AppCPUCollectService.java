@@ -149,8 +149,8 @@ public class AppCPUCollectService extends BaseCollectService {
      * A null read gives an empty list. Reports that fail JSON parsing are logged and dropped, and
      * each remaining entry becomes an AppCpuRecord carrying its report's date.
      */
-    public List readCpuUsages(Date date, Date date2) {
-        List readData = AppApeStats.readRawData(getApplicationContext(), Type.CPU_USAGES, date, date2);
+    public List readCpuUsages(Date from, Date to) {
+        List readData = AppApeStats.readRawData(getApplicationContext(), Type.CPU_USAGES, from, to);
         if (readData == null) {
             return new ArrayList();
         }
