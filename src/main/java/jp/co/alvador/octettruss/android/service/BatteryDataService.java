@@ -37,7 +37,7 @@ public class BatteryDataService extends AppInfoService {
     /**
      * Returns null if the package name cannot be resolved by the package manager.
      */
-    BatteryRecord toAppInfo(Map.Entry entry) {
+    BatteryRecord toBatteryRecord(Map.Entry entry) {
         BatteryRecord result = null;
         try {
             String packageName = (String) entry.getKey();
@@ -242,7 +242,7 @@ public class BatteryDataService extends AppInfoService {
                 .reduce(new HashMap<String, Long>(), (usage, record) -> accumulateUsage((HashMap) usage, (AppCpuRecord) record))
                 .map(usage -> ((HashMap) usage).entrySet())
                 .flatMap(entries -> rx.Observable.from((Set) entries))
-                .map(entry -> toAppInfo((Map.Entry) entry))
+                .map(entry -> toBatteryRecord((Map.Entry) entry))
                 .filter(record -> isNotNull((BatteryRecord) record))
                 .toSortedList((o1, o2) -> compareByDuration((BatteryRecord) o1, (BatteryRecord) o2));
     }

@@ -1,5 +1,5 @@
 /*
- * Implements rx.functions.Func1.call by casting its argument to Map.Entry and handing it to toAppInfo on the
+ * Implements rx.functions.Func1.call by casting its argument to Map.Entry and handing it to toBatteryRecord on the
  * BatteryDataService given to of, so each mapper is tied to one service.
  */
 package jp.co.alvador.octettruss.android.service;
@@ -19,6 +19,6 @@ final class EntryMapper implements rx.functions.Func1 {
 
   @Override
   public Object call(Object object) {
-    return this.service.toAppInfo((Map.Entry) object);
+    return this.service.toBatteryRecord((Map.Entry) object);
   }
 }

@@ -85,7 +85,7 @@ public class StorageDataService extends AppInfoService {
     }
 
 
-    AppTrafficItem toAppInfo(AppInfo source) {
+    AppTrafficItem toStorageItem(AppInfo source) {
         AppTrafficItem result = null;
         String packageName = source.getPackageName();
 
@@ -178,7 +178,7 @@ public class StorageDataService extends AppInfoService {
 
         return buildStorageStream()
                 .filter(size -> isNotExcluded(blacklist, (AppInfo) size))
-                .map(size -> toAppInfo((AppInfo) size))
+                .map(size -> toStorageItem((AppInfo) size))
                 .filter(item -> isNotNull((AppTrafficItem) item))
                 .toSortedList((o1, o2) -> compareByTotal((AppTrafficItem) o1, (AppTrafficItem) o2));
     }

@@ -3,7 +3,7 @@ package jp.co.alvador.octettruss.android.service;
 import jp.co.alvador.octettruss.android.b.AppInfo;
 
 /**
- * Maps an AppInfo through the service's toAppInfo. It keeps the service, so there is one instance
+ * Maps an AppInfo through the service's toStorageItem. It keeps the service, so there is one instance
  * per caller.
  */
 final class StorageItemMapper implements rx.functions.Func1 {
@@ -20,6 +20,6 @@ final class StorageItemMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        return service.toAppInfo((AppInfo) object);
+        return service.toStorageItem((AppInfo) object);
     }
 }

@@ -26,7 +26,7 @@ import jp.co.alvador.octettruss.android.traffic.TrafficStore;
  */
 public class TrafficDataService extends AppInfoService {
     private IBinder binder = new TrafficBinder(this);
-    private volatile StatsDatabase cache;
+    private volatile StatsDatabase database;
 
     public rx.Observable observeHourlyTraffic(Date start, Date end, Date usageMonth) {
         return rx.Observable.create(new HourlyTrafficEmitter(this, start, end, usageMonth)).cache();
@@ -129,12 +129,12 @@ public class TrafficDataService extends AppInfoService {
     public void onCreate() {
         super.onCreate();
         // Only onCreate sets this database, and onDestroy closes it.
-        cache = StatsDatabase.getInstance(getApplicationContext());
+        database = StatsDatabase.getInstance(getApplicationContext());
     }
 
     @Override
     public void onDestroy() {
-        cache.close();
+        database.close();
         super.onDestroy();
     }
 
