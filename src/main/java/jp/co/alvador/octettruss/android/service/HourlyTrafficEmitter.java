@@ -2,7 +2,6 @@ package jp.co.alvador.octettruss.android.service;
 
 import rx.Observable.OnSubscribe;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,8 +55,6 @@ class HourlyTrafficEmitter implements OnSubscribe {
         // The day of end gets no entry.
         while (cursor.compareTo(endCoord) < 0) {
             Date next = DateUtils.addDays(cursor, 1);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(cursor);
 
             // The total restarts on the current period's first day, so later values count only
             // that period.
