@@ -36,14 +36,14 @@ public class TrafficCollector {
 	 * The counter is reset per run; with no packages no size callback runs, so completion is never
 	 * signalled.
 	 */
-	void collectPackageStats(Context context, rx.Subscriber o) {
+	void collectPackageStats(Context context, rx.Subscriber subscriber) {
 		List<PackageInfo> packages = SystemUtils.getInstalledPackages2(context);
 
 		completedCount = 0;
 
 		for (PackageInfo pkg : packages) {
 			SystemUtils.queryPackageSize(context, pkg.packageName,
-					new PackageCollectCallback(this, o, packages));
+					new PackageCollectCallback(this, subscriber, packages));
 		}
 	}
 
