@@ -24,7 +24,7 @@ import jp.co.alvador.octettruss.android.a.ExcludedPackages;
 import jp.co.alvador.octettruss.android.c.StatsDatabase;
 import jp.co.alvador.octettruss.android.b.AppCpuRecord;
 import jp.co.alvador.octettruss.android.b.BatteryRecord;
-import jp.co.alvador.octettruss.android.b.BatteryRecord2;
+import jp.co.alvador.octettruss.android.b.BatteryLevelRecord;
 import jp.co.alvador.octettruss.android.b.TimeSpan;
 
 public class BatteryDataService extends AppInfoService {
@@ -37,7 +37,7 @@ public class BatteryDataService extends AppInfoService {
     /**
      * Returns null if the package name cannot be resolved by the package manager.
      */
-    BatteryRecord toAppInfo(Map.Entry entry) {
+    BatteryRecord toBatteryRecord(Map.Entry entry) {
         BatteryRecord result = null;
         try {
             String packageName = (String) entry.getKey();
@@ -55,9 +55,7 @@ public class BatteryDataService extends AppInfoService {
 
 
     private rx.Observable observeRecords(Date min, Date max) {
-        rx.Observable result = rx.Observable.create(new AppCpuQueryAction(this, min, max));
-
-        return result;
+        return rx.Observable.create(new AppCpuQueryAction(this, min, max));
     }
 
 
@@ -124,7 +122,7 @@ public class BatteryDataService extends AppInfoService {
      * Scales by 60000. For example, -0.002 becomes -120.
      */
     static Float toMinutes(Float count) {
-        return (count * 60000.0f);
+        return (count * android.text.format.DateUtils.MINUTE_IN_MILLIS);
     }
 
 
@@ -137,15 +135,15 @@ public class BatteryDataService extends AppInfoService {
     /**
      * Fewer than two records give an empty list. Changes under 0.01 in magnitude are ignored.
      */
-    static List<Float> computeSlopes(List<BatteryRecord2> source) {
+    static List<Float> computeSlopes(List<BatteryLevelRecord> source) {
         List<Float> result = new ArrayList<>();
 
         if (2 > source.size()) {
             return result;
         }
 
-        BatteryRecord2 previous = source.get(0);
-        for (BatteryRecord2 current : source) {
+        BatteryLevelRecord previous = source.get(0);
+        for (BatteryLevelRecord current : source) {
             // A charging record becomes the new reference point.
             if (current.isCharging()) {
                 previous = current;
@@ -191,7 +189,7 @@ public class BatteryDataService extends AppInfoService {
             cursor = db.query("battery", null, clause, args, null, null, sort);
             while (cursor.moveToNext()) {
                 try {
-                    subscriber.onNext(new BatteryRecord2(cursor));
+                    subscriber.onNext(new BatteryLevelRecord(cursor));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -244,7 +242,7 @@ public class BatteryDataService extends AppInfoService {
                 .reduce(new HashMap<String, Long>(), (usage, record) -> accumulateUsage((HashMap) usage, (AppCpuRecord) record))
                 .map(usage -> ((HashMap) usage).entrySet())
                 .flatMap(entries -> rx.Observable.from((Set) entries))
-                .map(entry -> toAppInfo((Map.Entry) entry))
+                .map(entry -> toBatteryRecord((Map.Entry) entry))
                 .filter(record -> isNotNull((BatteryRecord) record))
                 .toSortedList((o1, o2) -> compareByDuration((BatteryRecord) o1, (BatteryRecord) o2));
     }
