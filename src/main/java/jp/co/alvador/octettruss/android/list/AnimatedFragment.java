@@ -51,7 +51,7 @@ public abstract class AnimatedFragment extends BaseFragment {
         fadeIn.setStartDelay(0);
         fadeIn.setDuration(300);
         fadeIn.setInterpolator(new EaseOutCubicInterpolator());
-        fadeIn.addUpdateListener(new AlphaUpdateListener2(this, view));
+        fadeIn.addUpdateListener(new AlphaUpdateListener(this, view));
         fadeIn.start();
     }
 }

@@ -329,7 +329,7 @@ public class BatteryFragment extends AnimatedFragment implements ServiceConnecti
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(ListItemClickListener.create(this));
 
-        this.infoOverlayContent.setOnClickListener(ListClickListener.create(this));
+        this.infoOverlayContent.setOnClickListener(BatteryOverlayClickListener.create(this));
     }
 
     @Override

@@ -187,7 +187,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(AppItemClickListener.create(this));
 
-        this.infoOverlayContent.setOnClickListener(OverlayClickListener2.create(this));
+        this.infoOverlayContent.setOnClickListener(StorageOverlayClickListener.create(this));
 
         this.pieChart.setOnClickListener(this);
         this.totalAppSizeContainer.setOnClickListener(this);

@@ -6,16 +6,16 @@ import android.view.View;
  * A click on the overlay content fades out the whole info overlay through
  * StorageFragment.hideInfoOverlay.
  */
-final class OverlayClickListener2 implements View.OnClickListener {
+final class StorageOverlayClickListener implements View.OnClickListener {
 
     private final StorageFragment fragment;
 
-    private OverlayClickListener2(final StorageFragment fragment) {
+    private StorageOverlayClickListener(final StorageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(final StorageFragment fragment) {
-        return new OverlayClickListener2(fragment);
+        return new StorageOverlayClickListener(fragment);
     }
 
     @Override

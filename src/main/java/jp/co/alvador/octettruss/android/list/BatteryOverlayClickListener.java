@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * A click on any view this is attached to hides the BatteryFragment info overlay.
  */
-final class ListClickListener implements View.OnClickListener {
+final class BatteryOverlayClickListener implements View.OnClickListener {
   private final BatteryFragment fragment;
 
-  private ListClickListener(BatteryFragment fragment) {
+  private BatteryOverlayClickListener(BatteryFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(BatteryFragment fragment) {
-    return new ListClickListener(fragment);
+    return new BatteryOverlayClickListener(fragment);
   }
 
   @Override

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * alpha の値を動的に変化する。
  */
-class AlphaUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final AnimatedFragment fragment;
     final View view;
 
-    AlphaUpdateListener2(AnimatedFragment fragment, View view) {
+    AlphaUpdateListener(AnimatedFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
