@@ -9,18 +9,18 @@ import jp.co.alvador.octettruss.android.list.adapter.CpuUsageAdapter;
  * setEnabledPackages.
  */
 final class AppSetConsumer implements rx.functions.Action1 {
-  private final CpuUsageAdapter fragment;
+  private final CpuUsageAdapter adapter;
 
-  private AppSetConsumer(CpuUsageAdapter fragment) {
-    this.fragment = fragment;
+  private AppSetConsumer(CpuUsageAdapter adapter) {
+    this.adapter = adapter;
   }
 
-  public static rx.functions.Action1 create(CpuUsageAdapter fragment) {
-    return new AppSetConsumer(fragment);
+  public static rx.functions.Action1 create(CpuUsageAdapter adapter) {
+    return new AppSetConsumer(adapter);
   }
 
   @Override
   public void call(Object param) {
-    fragment.setEnabledPackages((Set) param);
+    adapter.setEnabledPackages((Set) param);
   }
 }

@@ -114,7 +114,7 @@ public class BatteryFragment extends AnimatedFragment implements ServiceConnecti
                 .loadRecent(this.batteryLevel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(UsageConsumer.create(this));
+                .subscribe(RemainingTimeConsumer.create(this));
         this.subscriptions.add(remainingSubscription);
 
         final Date max = new Date();
@@ -131,7 +131,7 @@ public class BatteryFragment extends AnimatedFragment implements ServiceConnecti
         final Subscription totalSubscription = records
                 .reduce(0L, UsageCombiner.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LongConsumer.create(this.adapter));
+                .subscribe(TotalCpuTimeConsumer.create(this.adapter));
         this.subscriptions.add(totalSubscription);
 
         final Subscription appSubscription = records
@@ -183,7 +183,7 @@ public class BatteryFragment extends AnimatedFragment implements ServiceConnecti
     static void showAppList(BatteryFragment fragment, List list) {
         // The loading view is faded out only while it is still visible.
         if (fragment.loadingView.getVisibility() == View.VISIBLE) {
-            fragment.fadeOut(fragment.loadingView, ListHideCallback.create(fragment));
+            fragment.fadeOut(fragment.loadingView, BatteryListRefresher.create(fragment));
         }
 
         // The rows come sorted largest first, so the first one is the gauge maximum. It is set
@@ -295,7 +295,7 @@ public class BatteryFragment extends AnimatedFragment implements ServiceConnecti
         final IntentFilter powerFilter = new IntentFilter();
         powerFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         powerFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-        powerReceiver = new PowerStateReceiver(ScreenStateListener.create(this));
+        powerReceiver = new PowerStateReceiver(ChargingStateListener.create(this));
         appContext.registerReceiver(powerReceiver, powerFilter);
 
         // Bound on the application context, and onDestroy unbinds on that same context. Loading

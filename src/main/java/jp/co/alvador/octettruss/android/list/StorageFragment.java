@@ -233,7 +233,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
     void updateAppList(List list) {
         // The loading view is faded out only while it is still visible.
         if (this.loadingView.getVisibility() == View.VISIBLE) {
-            this.fadeOut(this.loadingView, BatteryRefresher.of(this));
+            this.fadeOut(this.loadingView, StorageListRefresher.of(this));
         }
 
         // The first item's total size becomes the gauge maximum. It is set before addItems so that

@@ -6,15 +6,15 @@ import jp.co.alvador.octettruss.android.receiver.StateListener;
  * Forwards every state change to BatteryFragment.updateChargingState, passing newState through
  * unchanged with the held fragment.
  */
-final class ScreenStateListener implements jp.co.alvador.octettruss.android.receiver.StateListener {
+final class ChargingStateListener implements jp.co.alvador.octettruss.android.receiver.StateListener {
   private final BatteryFragment fragment;
 
-  private ScreenStateListener(BatteryFragment fragment) {
+  private ChargingStateListener(BatteryFragment fragment) {
     this.fragment = fragment;
   }
 
   public static StateListener create(BatteryFragment fragment) {
-    return new ScreenStateListener(fragment);
+    return new ChargingStateListener(fragment);
   }
 
   @Override
