@@ -16,7 +16,6 @@ final class ListToObservableMapper implements rx.functions.Func1 {
 
   @Override
   public Object call(Object param) {
-    List input = (List) param;
-    return rx.Observable.from((Iterable) input);
+    return rx.Observable.from((List) param);
   }
 }

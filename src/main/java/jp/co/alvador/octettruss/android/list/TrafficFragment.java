@@ -121,7 +121,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         // Each AppTrafficUsage becomes a type-1 row through createAppItem, and updateList receives the
         // rows as one List.
         rx.Subscription appRelatedTasks = trafficService.observeAppTraffic(periodStart, periodEnd)
-                .flatMap(AppInfoListReducer.getInstance())
+                .flatMap(AppTrafficToObservableMapper.getInstance())
                 .map(info -> createAppItem((AppTrafficUsage) info))
                 .toList()
                 .subscribeOn(rx.schedulers.Schedulers.io())

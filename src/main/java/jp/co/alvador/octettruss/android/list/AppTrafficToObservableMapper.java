@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless shared instance. It casts the input to a List and passes it as an Iterable to rx.Observable.from.
  */
-final class AppInfoListReducer implements rx.functions.Func1 {
-  private static final AppInfoListReducer INSTANCE = new AppInfoListReducer();
+final class AppTrafficToObservableMapper implements rx.functions.Func1 {
+  private static final AppTrafficToObservableMapper INSTANCE = new AppTrafficToObservableMapper();
 
-  private AppInfoListReducer() {}
+  private AppTrafficToObservableMapper() {}
 
   public static rx.functions.Func1 getInstance() {
     return INSTANCE;
@@ -16,7 +16,6 @@ final class AppInfoListReducer implements rx.functions.Func1 {
 
   @Override
   public Object call(Object param) {
-    List input = (List) param;
-    return rx.Observable.from((Iterable) input);
+    return rx.Observable.from((List) param);
   }
 }
