@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 
 import jp.co.alvador.octettruss.android.R;
 
@@ -54,7 +53,7 @@ public class DataPagerAdapter extends android.support.v4.app.FragmentPagerAdapte
 
     public Fragment getFragmentAt(ViewPager container, int position){
         // PageChangeListener uses this to reach the fragment at position 0.
-        return (Fragment) instantiateItem((ViewGroup) container, position);
+        return (Fragment) instantiateItem(container, position);
     }
 
     @Override

@@ -21,11 +21,9 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         // fragment types are ignored.
         if(fragmentAt != null) {
             if (fragmentAt instanceof TrafficFragment) {
-                TrafficFragment netFragment = (TrafficFragment) fragmentAt;
-                netFragment.refresh();
+                ((TrafficFragment) fragmentAt).refresh();
             } else if (fragmentAt instanceof BatteryFragment) {
-                BatteryFragment batteryFragment = (BatteryFragment) fragmentAt;
-                batteryFragment.subscribeAppList();
+                ((BatteryFragment) fragmentAt).subscribeAppList();
             }
         }
     }

@@ -286,9 +286,8 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
     @Override
     public void onDestroy() {
 
-        final Activity activity = getActivity();
         // Must unbind on the same application context that bindService used in onCreateView.
-        activity.getApplicationContext().unbindService(this);
+        getActivity().getApplicationContext().unbindService(this);
         this.subscriptions.unsubscribe();
 
 
@@ -301,8 +300,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
         int label = -1;
         switch (item.getItemId()) {
             case android.R.id.home:
-                final Activity activity = getActivity();
-                activity.onBackPressed();
+                getActivity().onBackPressed();
                 label = R.string.ga_label_back;
                 break;
             case R.id.action_settings:

@@ -101,8 +101,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
     }
 
     public static TrafficFragment newInstance() {
-        TrafficFragment trafficFragment = new TrafficFragment();
-        return trafficFragment;
+        return new TrafficFragment();
     }
 
     // Subscribes to the hourly traffic for the chart and the per-app traffic for the list
@@ -183,7 +182,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         percentText.setValue(percent * 100.0f);
         percentText.animateValue();
 
-        usageGage.setValue((float) percent);
+        usageGage.setValue(percent);
         usageGage.animateToCurrentValue();
     }
 
