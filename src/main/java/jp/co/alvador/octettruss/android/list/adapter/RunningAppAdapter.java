@@ -94,8 +94,8 @@ public class RunningAppAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(final int position) {
-        // The view type is read from uid, so every entry's uid must be 0 or 1 here.
-        return ((AppUsageEntry) this.items.get(position)).uid;
+        // Every entry's type must be 0 or 1 here.
+        return ((AppUsageEntry) this.items.get(position)).type;
     }
 
     @Override
