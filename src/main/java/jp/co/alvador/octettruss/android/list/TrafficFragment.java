@@ -145,7 +145,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         // The first entry's totalUsage becomes the adapter's total. An empty list keeps the
         // previous total and shows the empty view instead of the list.
         if(!items.isEmpty()){
-            adapter.setTotalCpuTime(((AppUsageEntry) items.get(0)).appInfo.totalUsage);
+            adapter.setTotalUsage(((AppUsageEntry) items.get(0)).appInfo.totalUsage);
         }
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         listView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);

@@ -32,14 +32,14 @@ class ItemViewHolder {
     }
 
 
-    void bind(AppTrafficUsage app, long totalCpuTime) {
+    void bind(AppTrafficUsage app, long totalUsage) {
         iconView.setImageDrawable(app.icon);
         nameView.setText(app.name);
 
         valueView.setText(FormatUtils.formatSize(app.cpuTime));
-        // The bar shows this app's share of the total CPU time, capped at 1. For example, 30 of
+        // The bar shows this app's share of the total usage, capped at 1. For example, 30 of
         // 120 gives 0.25. Zero time over a zero total gives NaN.
-        double proportion = Math.min(1, (double) app.cpuTime / totalCpuTime);
+        double proportion = Math.min(1, (double) app.cpuTime / totalUsage);
         gageView.setValueAndInvalidate((float) proportion);
     }
 

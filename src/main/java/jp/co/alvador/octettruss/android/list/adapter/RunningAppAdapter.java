@@ -27,7 +27,7 @@ public class RunningAppAdapter extends BaseAdapter {
      */
     private int maxPosition;
 
-    private long totalCpuTime;
+    private long totalUsage;
     private Set enabledPackages;
     private Context context;
     private List items;
@@ -59,8 +59,8 @@ public class RunningAppAdapter extends BaseAdapter {
     /**
      * This does not refresh the rows; set it before addItems or setEnabledPackages.
      */
-    public void setTotalCpuTime(final long totalCpuTime) {
-        this.totalCpuTime = totalCpuTime;
+    public void setTotalUsage(final long totalUsage) {
+        this.totalUsage = totalUsage;
     }
 
     public void addItems(final List items) {
@@ -137,7 +137,7 @@ public class RunningAppAdapter extends BaseAdapter {
                     appHolder.stopButton.setEnabled(false);
                     appHolder.stopButton.setAlpha(0.2f);
                 }
-                appHolder.bind(app, this.totalCpuTime);
+                appHolder.bind(app, this.totalUsage);
 
                 // A new listener is made on each bind because a recycled holder may show a
                 // different app.

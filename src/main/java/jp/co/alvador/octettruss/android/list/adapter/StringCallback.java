@@ -5,5 +5,5 @@ package jp.co.alvador.octettruss.android.list.adapter;
  */
 public interface StringCallback {
 
-    void onValue(String prefix);
+    void onValue(String packageName);
 }
