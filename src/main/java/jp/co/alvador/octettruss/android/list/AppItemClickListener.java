@@ -20,7 +20,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView adapterView, final View view, final int i, final long l) {
-        this.fragment.onAppItemClick(adapterView, view, i, l);
+    public void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
+        this.fragment.onAppItemClick(adapterView, view, position, id);
     }
 }

@@ -196,16 +196,16 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
     /**
      * アプリアイテムクリック時のリスナ
      */
-    void onAppItemClick(final AdapterView adapterView, final View view, final int i, final long l) {
+    void onAppItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
         // Type 1 is an app row and type 0 is the header label at position 0. Any other type is
         // ignored.
-        final int itemViewType = this.adapter.getItemViewType(i);
+        final int itemViewType = this.adapter.getItemViewType(position);
 
 
         switch (itemViewType) {
             case 1:
                 // アプリ
-                final StorageItem item = (StorageItem) this.adapter.getItem(i);
+                final StorageItem item = (StorageItem) this.adapter.getItem(position);
                 final Intent intent = new Intent();
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

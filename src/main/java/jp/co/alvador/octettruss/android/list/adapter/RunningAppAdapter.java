@@ -83,13 +83,13 @@ public class RunningAppAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int i) {
-        return this.items.get(i);
+    public Object getItem(final int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(final int i) {
-        return i;
+    public long getItemId(final int position) {
+        return position;
     }
 
     @Override

@@ -70,14 +70,14 @@ public class StorageUsageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int i) {
-        return this.items.get(i);
+    public Object getItem(final int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(final int i) {
+    public long getItemId(final int position) {
         // Ids are positions, so they change if items are inserted before a row.
-        return i;
+        return position;
     }
 
     @Override
