@@ -141,7 +141,7 @@ public class RunningAppAdapter extends BaseAdapter {
 
                 // A new listener is made on each bind because a recycled holder may show a
                 // different app.
-                appHolder.stopButton.setOnClickListener(ItemClickListener.create(this, app, appHolder));
+                appHolder.stopButton.setOnClickListener(RunningAppStopClickListener.create(this, app, appHolder));
                 break;
             default:
                 break;

@@ -8,13 +8,13 @@ import jp.co.alvador.octettruss.android.model.AppTrafficUsage;
  * Every click goes to the adapter's onStopClicked, along with the app and view holder captured
  * when this listener was created.
  */
-final class ItemClickListener implements View.OnClickListener {
+final class RunningAppStopClickListener implements View.OnClickListener {
 
     private final RunningAppAdapter adapter;
     private final AppTrafficUsage app;
     private final ItemViewHolder holder;
 
-    private ItemClickListener(RunningAppAdapter adapter, AppTrafficUsage app, ItemViewHolder holder) {
+    private RunningAppStopClickListener(RunningAppAdapter adapter, AppTrafficUsage app, ItemViewHolder holder) {
         this.adapter = adapter;
 
         this.app = app;
@@ -22,7 +22,7 @@ final class ItemClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(RunningAppAdapter adapter, AppTrafficUsage app, ItemViewHolder holder) {
-        return new ItemClickListener(adapter, app, holder);
+        return new RunningAppStopClickListener(adapter, app, holder);
     }
 
     @Override
