@@ -11,8 +11,8 @@ import jp.co.alvador.octettruss.android.ui.BaseFragment;
  * curve.
  */
 public abstract class AnimatedFragment extends BaseFragment {
-    private static void setAlphaFromAnimator(View loadingView, ValueAnimator animator) {
-        loadingView.setAlpha((float) animator.getAnimatedValue());
+    private static void setAlphaFromAnimator(View view, ValueAnimator animator) {
+        view.setAlpha((float) animator.getAnimatedValue());
     }
 
     public void fadeIn(View targetView){

@@ -232,7 +232,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         // The adapter is created at attach so that it exists before onViewCreated sets it on the
         // list. Row kill requests go to killTask.
         adapter = new RunningAppAdapter(activity);
-        adapter.setListener(s -> killTask(s));
+        adapter.setListener(packageName -> killTask(packageName));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         // period. Both values come from onCreate().
         trafficChart.setRange(totalBytes, minDate, maxDate, minDate, maxDate);
         trafficChart.setHorizontalLabelHeight(8);
-        overlayView.setOnClickListener(listener -> hideOverlay(listener));
+        overlayView.setOnClickListener(clicked -> hideOverlay(clicked));
 
         trafficChart.setOnClickListener(this);
         percentText.setOnClickListener(this);
