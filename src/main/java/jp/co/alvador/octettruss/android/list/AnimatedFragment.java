@@ -11,8 +11,8 @@ import jp.co.alvador.octettruss.android.ui.BaseFragment;
  * curve.
  */
 public abstract class AnimatedFragment extends BaseFragment {
-    private static void setAlphaFromAnimator(View loadingView, ValueAnimator animator) {
-        loadingView.setAlpha((float) animator.getAnimatedValue());
+    private static void setAlphaFromAnimator(View view, ValueAnimator animator) {
+        view.setAlpha((float) animator.getAnimatedValue());
     }
 
     public void fadeIn(View targetView){
@@ -51,7 +51,7 @@ public abstract class AnimatedFragment extends BaseFragment {
         fadeIn.setStartDelay(0);
         fadeIn.setDuration(300);
         fadeIn.setInterpolator(new EaseOutCubicInterpolator());
-        fadeIn.addUpdateListener(new AlphaUpdateListener2(this, view));
+        fadeIn.addUpdateListener(new AlphaUpdateListener(this, view));
         fadeIn.start();
     }
 }

@@ -187,7 +187,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(AppItemClickListener.create(this));
 
-        this.infoOverlayContent.setOnClickListener(OverlayClickListener2.create(this));
+        this.infoOverlayContent.setOnClickListener(StorageOverlayClickListener.create(this));
 
         this.pieChart.setOnClickListener(this);
         this.totalAppSizeContainer.setOnClickListener(this);
@@ -196,16 +196,16 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
     /**
      * アプリアイテムクリック時のリスナ
      */
-    void onAppItemClick(final AdapterView adapterView, final View view, final int i, final long l) {
+    void onAppItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
         // Type 1 is an app row and type 0 is the header label at position 0. Any other type is
         // ignored.
-        final int itemViewType = this.adapter.getItemViewType(i);
+        final int itemViewType = this.adapter.getItemViewType(position);
 
 
         switch (itemViewType) {
             case 1:
                 // アプリ
-                final StorageItem item = (StorageItem) this.adapter.getItem(i);
+                final StorageItem item = (StorageItem) this.adapter.getItem(position);
                 final Intent intent = new Intent();
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -233,7 +233,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
     void updateAppList(List list) {
         // The loading view is faded out only while it is still visible.
         if (this.loadingView.getVisibility() == View.VISIBLE) {
-            this.fadeOut(this.loadingView, BatteryRefresher.of(this));
+            this.fadeOut(this.loadingView, StorageListRefresher.of(this));
         }
 
         // The first item's total size becomes the gauge maximum. It is set before addItems so that
@@ -286,9 +286,8 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
     @Override
     public void onDestroy() {
 
-        final Activity activity = getActivity();
         // Must unbind on the same application context that bindService used in onCreateView.
-        activity.getApplicationContext().unbindService(this);
+        getActivity().getApplicationContext().unbindService(this);
         this.subscriptions.unsubscribe();
 
 
@@ -301,8 +300,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
         int label = -1;
         switch (item.getItemId()) {
             case android.R.id.home:
-                final Activity activity = getActivity();
-                activity.onBackPressed();
+                getActivity().onBackPressed();
                 label = R.string.ga_label_back;
                 break;
             case R.id.action_settings:

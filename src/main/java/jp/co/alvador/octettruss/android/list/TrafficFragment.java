@@ -101,8 +101,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
     }
 
     public static TrafficFragment newInstance() {
-        TrafficFragment trafficFragment = new TrafficFragment();
-        return trafficFragment;
+        return new TrafficFragment();
     }
 
     // Subscribes to the hourly traffic for the chart and the per-app traffic for the list
@@ -121,7 +120,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         // Each AppTrafficUsage becomes a type-1 row through createAppItem, and updateList receives the
         // rows as one List.
         rx.Subscription appRelatedTasks = trafficService.observeAppTraffic(periodStart, periodEnd)
-                .flatMap(AppInfoListReducer.getInstance())
+                .flatMap(AppTrafficToObservableMapper.getInstance())
                 .map(info -> createAppItem((AppTrafficUsage) info))
                 .toList()
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -146,7 +145,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         // The first entry's totalUsage becomes the adapter's total. An empty list keeps the
         // previous total and shows the empty view instead of the list.
         if(!items.isEmpty()){
-            adapter.setTotalCpuTime(((AppUsageEntry) items.get(0)).appInfo.totalUsage);
+            adapter.setTotalUsage(((AppUsageEntry) items.get(0)).appInfo.totalUsage);
         }
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         listView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
@@ -183,7 +182,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         percentText.setValue(percent * 100.0f);
         percentText.animateValue();
 
-        usageGage.setValue((float) percent);
+        usageGage.setValue(percent);
         usageGage.animateToCurrentValue();
     }
 
@@ -233,7 +232,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         // The adapter is created at attach so that it exists before onViewCreated sets it on the
         // list. Row kill requests go to killTask.
         adapter = new RunningAppAdapter(activity);
-        adapter.setListener(s -> killTask(s));
+        adapter.setListener(packageName -> killTask(packageName));
     }
 
     @Override
@@ -251,7 +250,7 @@ public class TrafficFragment extends AnimatedFragment implements ServiceConnecti
         // period. Both values come from onCreate().
         trafficChart.setRange(totalBytes, minDate, maxDate, minDate, maxDate);
         trafficChart.setHorizontalLabelHeight(8);
-        overlayView.setOnClickListener(listener -> hideOverlay(listener));
+        overlayView.setOnClickListener(clicked -> hideOverlay(clicked));
 
         trafficChart.setOnClickListener(this);
         percentText.setOnClickListener(this);

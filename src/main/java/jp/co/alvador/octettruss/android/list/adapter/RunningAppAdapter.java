@@ -27,7 +27,7 @@ public class RunningAppAdapter extends BaseAdapter {
      */
     private int maxPosition;
 
-    private long totalCpuTime;
+    private long totalUsage;
     private Set enabledPackages;
     private Context context;
     private List items;
@@ -59,8 +59,8 @@ public class RunningAppAdapter extends BaseAdapter {
     /**
      * This does not refresh the rows; set it before addItems or setEnabledPackages.
      */
-    public void setTotalCpuTime(final long totalCpuTime) {
-        this.totalCpuTime = totalCpuTime;
+    public void setTotalUsage(final long totalUsage) {
+        this.totalUsage = totalUsage;
     }
 
     public void addItems(final List items) {
@@ -83,19 +83,19 @@ public class RunningAppAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int i) {
-        return this.items.get(i);
+    public Object getItem(final int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(final int i) {
-        return i;
+    public long getItemId(final int position) {
+        return position;
     }
 
     @Override
     public int getItemViewType(final int position) {
-        // The view type is read from uid, so every entry's uid must be 0 or 1 here.
-        return ((AppUsageEntry) this.items.get(position)).uid;
+        // Every entry's type must be 0 or 1 here.
+        return ((AppUsageEntry) this.items.get(position)).type;
     }
 
     @Override
@@ -137,11 +137,11 @@ public class RunningAppAdapter extends BaseAdapter {
                     appHolder.stopButton.setEnabled(false);
                     appHolder.stopButton.setAlpha(0.2f);
                 }
-                appHolder.bind(app, this.totalCpuTime);
+                appHolder.bind(app, this.totalUsage);
 
                 // A new listener is made on each bind because a recycled holder may show a
                 // different app.
-                appHolder.stopButton.setOnClickListener(ItemClickListener.create(this, app, appHolder));
+                appHolder.stopButton.setOnClickListener(RunningAppStopClickListener.create(this, app, appHolder));
                 break;
             default:
                 break;
