@@ -36,10 +36,10 @@ class ItemViewHolder {
         iconView.setImageDrawable(app.icon);
         nameView.setText(app.name);
 
-        valueView.setText(FormatUtils.formatSize(app.cpuTime));
+        valueView.setText(FormatUtils.formatSize(app.bytes));
         // The bar shows this app's share of the total usage, capped at 1. For example, 30 of
         // 120 gives 0.25. Zero time over a zero total gives NaN.
-        double proportion = Math.min(1, (double) app.cpuTime / totalUsage);
+        double proportion = Math.min(1, (double) app.bytes / totalUsage);
         gageView.setValueAndInvalidate((float) proportion);
     }
 
