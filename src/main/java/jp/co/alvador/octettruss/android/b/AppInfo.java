@@ -40,7 +40,7 @@ public class AppInfo {
 	}
 
 	/**
-	 * The bytes TrafficCollector counts for this package, which is its total size.
+	 * The bytes PackageSizeCollector counts for this package, which is its total size.
 	 */
 	public long getTraffic() {
 		return getTotalSize();

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * The selected flag is not set by the constructor, so it starts false.
  */
-public class AppTrafficItem {
+public class AppStorageItem {
 	public String packageName;
 	public String name;
 	public Drawable icon;
@@ -14,7 +14,7 @@ public class AppTrafficItem {
 	public long cacheSize;
 	public boolean selected;
 
-	public AppTrafficItem(String packageName, String name, Drawable icon, long codeSize, long dataSize,
+	public AppStorageItem(String packageName, String name, Drawable icon, long codeSize, long dataSize,
 	                      long cacheSize) {
 		this.packageName = packageName;
 		this.name = name;
@@ -34,7 +34,7 @@ public class AppTrafficItem {
 	@Override
 	public String toString() {
 		// Leaves out icon and selected.
-		return "AppTrafficItem {" +
+		return "AppStorageItem {" +
 				" packageName: " + packageName +
 				", name: " + name +
 				", codeSize: " + codeSize +

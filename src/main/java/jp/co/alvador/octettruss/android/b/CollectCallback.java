@@ -8,15 +8,15 @@ import rx.Observable.OnSubscribe;
  * Starts a package size collection with the context it was built with.
  */
 final class CollectCallback implements OnSubscribe {
-	private final TrafficCollector collector;
+	private final PackageSizeCollector collector;
 	private final Context context;
 
-	private CollectCallback(TrafficCollector collector, Context context) {
+	private CollectCallback(PackageSizeCollector collector, Context context) {
 		this.collector = collector;
 		this.context = context;
 	}
 
-	public static OnSubscribe of(TrafficCollector collector, Context context) {
+	public static OnSubscribe of(PackageSizeCollector collector, Context context) {
 		return new CollectCallback(collector, context);
 	}
 

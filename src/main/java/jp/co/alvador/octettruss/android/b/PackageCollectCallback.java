@@ -9,11 +9,11 @@ import jp.co.alvador.octettruss.android.common.PackageSizeCallback;
  * if some queries fail.
  */
 class PackageCollectCallback implements PackageSizeCallback {
-	final TrafficCollector collector;
+	final PackageSizeCollector collector;
 	final rx.Subscriber listener;
 	final List packages;
 
-	PackageCollectCallback(TrafficCollector collector, rx.Subscriber listener, List packages) {
+	PackageCollectCallback(PackageSizeCollector collector, rx.Subscriber listener, List packages) {
 		this.collector = collector;
 		this.listener = listener;
 		this.packages = packages;

@@ -11,23 +11,23 @@ import jp.co.alvador.octettruss.android.common.SystemUtils;
 /**
  * Process-wide singleton; caches the collected items and their summed size.
  */
-public class TrafficCollector {
-	private static TrafficCollector instance = null;
+public class PackageSizeCollector {
+	private static PackageSizeCollector instance = null;
 	private Context context;
 	int completedCount;
 	long totalBytes;
 	List items = new ArrayList();
 
-	private TrafficCollector(Context context) {
+	private PackageSizeCollector(Context context) {
 		this.context = context;
 	}
 
 	/**
 	 * Keeps the first context passed; later contexts are ignored.
 	 */
-	public static synchronized TrafficCollector getInstance(Context context) {
+	public static synchronized PackageSizeCollector getInstance(Context context) {
 		if (null == instance) {
-			instance = new TrafficCollector(context);
+			instance = new PackageSizeCollector(context);
 		}
 		return instance;
 	}

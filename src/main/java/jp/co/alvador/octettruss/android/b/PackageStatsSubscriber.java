@@ -8,11 +8,11 @@ import java.util.List;
 import jp.co.alvador.octettruss.android.a.ExcludedPackages;
 
 class PackageStatsSubscriber implements Observer {
-	final TrafficCollector collector;
+	final PackageSizeCollector collector;
 	final List collected;
 	final ItemsListener listener;
 
-	PackageStatsSubscriber(TrafficCollector collector, List collected, ItemsListener listener) {
+	PackageStatsSubscriber(PackageSizeCollector collector, List collected, ItemsListener listener) {
 		this.collector = collector;
 		this.collected = collected;
 		this.listener = listener;

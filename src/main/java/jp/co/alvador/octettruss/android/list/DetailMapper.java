@@ -1,9 +1,9 @@
 package jp.co.alvador.octettruss.android.list;
 
-import jp.co.alvador.octettruss.android.b.AppTrafficItem;
+import jp.co.alvador.octettruss.android.b.AppStorageItem;
 
 /**
- * Stateless shared instance that turns each AppTrafficItem into a row through
+ * Stateless shared instance that turns each AppStorageItem into a row through
  * StorageFragment.toAppItem.
  */
 final class DetailMapper implements rx.functions.Func1 {
@@ -19,6 +19,6 @@ final class DetailMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(final Object o) {
-        return StorageFragment.toAppItem((AppTrafficItem) o);
+        return StorageFragment.toAppItem((AppStorageItem) o);
     }
 }

@@ -29,7 +29,7 @@ import jp.co.alvador.octettruss.android.common.layout.PercentText;
 import jp.co.alvador.octettruss.android.common.layout.PieChart;
 import jp.co.alvador.octettruss.android.list.adapter.StorageItem;
 import jp.co.alvador.octettruss.android.list.adapter.StorageUsageAdapter;
-import jp.co.alvador.octettruss.android.b.AppTrafficItem;
+import jp.co.alvador.octettruss.android.b.AppStorageItem;
 import jp.co.alvador.octettruss.android.b.StringPair;
 import jp.co.alvador.octettruss.android.b.UsageSummary;
 import jp.co.alvador.octettruss.android.service.StorageBinder;
@@ -123,7 +123,7 @@ public class StorageFragment extends AnimatedFragment implements ServiceConnecti
      * @param app 対象アプリ
      * @return 対象のアイテム
      */
-    static StorageItem toAppItem(AppTrafficItem app) {
+    static StorageItem toAppItem(AppStorageItem app) {
         // 1: アプリ
         return new StorageItem(1, app);
     }

@@ -1,14 +1,14 @@
 package jp.co.alvador.octettruss.android.service;
 
-import jp.co.alvador.octettruss.android.b.AppTrafficItem;
+import jp.co.alvador.octettruss.android.b.AppStorageItem;
 
 /**
- * Yields the Boolean from StorageDataService.isNotNull for an AppTrafficItem.
+ * Yields the Boolean from StorageDataService.isNotNull for an AppStorageItem.
  */
-final class NonNullTrafficItemFilter implements rx.functions.Func1 {
-    private static final NonNullTrafficItemFilter INSTANCE = new NonNullTrafficItemFilter();
+final class NonNullStorageItemFilter implements rx.functions.Func1 {
+    private static final NonNullStorageItemFilter INSTANCE = new NonNullStorageItemFilter();
 
-    private NonNullTrafficItemFilter() {}
+    private NonNullStorageItemFilter() {}
 
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;
@@ -16,6 +16,6 @@ final class NonNullTrafficItemFilter implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        return StorageDataService.isNotNull((AppTrafficItem) object);
+        return StorageDataService.isNotNull((AppStorageItem) object);
     }
 }

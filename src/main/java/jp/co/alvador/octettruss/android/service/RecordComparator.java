@@ -1,9 +1,9 @@
 package jp.co.alvador.octettruss.android.service;
 
-import jp.co.alvador.octettruss.android.b.AppTrafficItem;
+import jp.co.alvador.octettruss.android.b.AppStorageItem;
 
 /**
- * Orders AppTrafficItem pairs with StorageDataService.compareByTotal. It is stateless, so one
+ * Orders AppStorageItem pairs with StorageDataService.compareByTotal. It is stateless, so one
  * shared instance serves every caller.
  */
 final class RecordComparator implements rx.functions.Func2 {
@@ -17,6 +17,6 @@ final class RecordComparator implements rx.functions.Func2 {
 
     @Override
     public Object call(Object lhs, Object rhs) {
-        return StorageDataService.compareByTotal((AppTrafficItem) lhs, (AppTrafficItem) rhs);
+        return StorageDataService.compareByTotal((AppStorageItem) lhs, (AppStorageItem) rhs);
     }
 }

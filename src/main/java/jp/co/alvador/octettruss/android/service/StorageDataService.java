@@ -19,7 +19,7 @@ import jp.co.alvador.octettruss.android.common.SystemUtils;
 import jp.co.alvador.octettruss.android.a.ExcludedPackages;
 import jp.co.alvador.octettruss.android.c.StatsDatabase;
 import jp.co.alvador.octettruss.android.b.AppInfo;
-import jp.co.alvador.octettruss.android.b.AppTrafficItem;
+import jp.co.alvador.octettruss.android.b.AppStorageItem;
 import jp.co.alvador.octettruss.android.b.UsageSummary;
 
 public class StorageDataService extends AppInfoService {
@@ -67,14 +67,14 @@ public class StorageDataService extends AppInfoService {
     }
 
 
-    static Boolean isNotNull(AppTrafficItem appInfo) {
+    static Boolean isNotNull(AppStorageItem appInfo) {
         return null != appInfo;
     }
 
     /**
      * The largest total comes first. Long.compare avoids overflow from subtraction.
      */
-    static Integer compareByTotal(AppTrafficItem o1, AppTrafficItem o2) {
+    static Integer compareByTotal(AppStorageItem o1, AppStorageItem o2) {
         return Long.compare(o2.getTotalSize(), o1.getTotalSize());
     }
 
@@ -85,8 +85,8 @@ public class StorageDataService extends AppInfoService {
     }
 
 
-    AppTrafficItem toStorageItem(AppInfo source) {
-        AppTrafficItem result = null;
+    AppStorageItem toStorageItem(AppInfo source) {
+        AppStorageItem result = null;
         String packageName = source.getPackageName();
 
         try {
@@ -94,7 +94,7 @@ public class StorageDataService extends AppInfoService {
             String appName = packageManager.getApplicationLabel(info).toString();
             Drawable icon = packageManager.getApplicationIcon(info);
 
-            result = new AppTrafficItem(packageName, appName, icon,
+            result = new AppStorageItem(packageName, appName, icon,
                     source.getCodeSize(), source.getDataSize(), source.getCacheSize());
             // Only non-system apps start out selected.
             result.selected = 0 == (info.flags & ApplicationInfo.FLAG_SYSTEM);
@@ -179,8 +179,8 @@ public class StorageDataService extends AppInfoService {
         return buildStorageStream()
                 .filter(size -> isNotExcluded(blacklist, (AppInfo) size))
                 .map(size -> toStorageItem((AppInfo) size))
-                .filter(item -> isNotNull((AppTrafficItem) item))
-                .toSortedList((o1, o2) -> compareByTotal((AppTrafficItem) o1, (AppTrafficItem) o2));
+                .filter(item -> isNotNull((AppStorageItem) item))
+                .toSortedList((o1, o2) -> compareByTotal((AppStorageItem) o1, (AppStorageItem) o2));
     }
 
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.b.AppInfo;
-import jp.co.alvador.octettruss.android.b.TrafficCollector;
+import jp.co.alvador.octettruss.android.b.PackageSizeCollector;
 import jp.co.alvador.octettruss.android.common.EaseOutCubicInterpolator;
 import jp.co.alvador.octettruss.android.common.FormatUtils;
 
@@ -56,8 +56,8 @@ public class FeatureFragment extends BaseWalkthroughFragment {
         final int size = FormatUtils.dpToPx(getActivity(), 30);
         final FrameLayout layout = (FrameLayout) v.findViewById(R.id.feature_overlay);
 
-        TrafficCollector trafficCollector = TrafficCollector.getInstance(getActivity());
-        trafficCollector.requestItems(IconLoadCallback.create(this, handler, layout, packageManager, size));
+        PackageSizeCollector sizeCollector = PackageSizeCollector.getInstance(getActivity());
+        sizeCollector.requestItems(IconLoadCallback.create(this, handler, layout, packageManager, size));
     
         return v;
     }

@@ -32,8 +32,8 @@ final class IconLoadCallback implements ItemsListener {
     }
 
     @Override
-    public void onItemsLoaded(final List trafficItemList) {
+    public void onItemsLoaded(final List items) {
         // A raw list. loadIcons casts each element to AppInfo, so any other element type throws.
-        fragment.loadIcons(handler, layout, packageManager, size, trafficItemList);
+        fragment.loadIcons(handler, layout, packageManager, size, items);
     }
 }

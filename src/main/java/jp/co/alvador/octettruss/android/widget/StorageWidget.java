@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.common.SystemUtils;
-import jp.co.alvador.octettruss.android.b.TrafficCollector;
+import jp.co.alvador.octettruss.android.b.PackageSizeCollector;
 import jp.co.alvador.octettruss.android.splash.SplashActivity;
 
 /**
@@ -63,11 +63,11 @@ public class StorageWidget extends ChartWidget {
         RemoteViews updateViews = new RemoteViews(context.getPackageName(),
                 R.layout.widget_storage);
 
-        TrafficCollector trafficOfApps = TrafficCollector
+        PackageSizeCollector sizeCollector = PackageSizeCollector
                 .getInstance(context);
         // The callback keeps this same RemoteViews, so each later push carries every action added
         // to it up to that moment, including the click intent below.
-        trafficOfApps.requestTotal(StorageDataCallback.create(this,
+        sizeCollector.requestTotal(StorageDataCallback.create(this,
                 updateViews,
                 context));
         // アプリ起動ボタンのイベント設定

@@ -30,7 +30,7 @@ import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.b.TermCategory;
 import jp.co.alvador.octettruss.android.b.TermsStore;
-import jp.co.alvador.octettruss.android.b.TrafficCollector;
+import jp.co.alvador.octettruss.android.b.PackageSizeCollector;
 import jp.co.alvador.octettruss.android.common.CycleType;
 import jp.co.alvador.octettruss.android.list.DataListActivity;
 import jp.co.alvador.octettruss.android.receiver.StartupReceiver;
@@ -120,9 +120,9 @@ public class WalkthroughTest {
         resetCollector();
     }
 
-    /** TrafficCollector keeps one instance and its items per process: start and leave it afresh. */
+    /** PackageSizeCollector keeps one instance and its items per process: start and leave it afresh. */
     private static void resetCollector() throws Exception {
-        Field instance = TrafficCollector.class.getDeclaredField("instance");
+        Field instance = PackageSizeCollector.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

@@ -33,7 +33,7 @@ import java.util.Date;
 import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.b.AppPreferences;
 import jp.co.alvador.octettruss.android.b.DeviceTraffic;
-import jp.co.alvador.octettruss.android.b.TrafficCollector;
+import jp.co.alvador.octettruss.android.b.PackageSizeCollector;
 import jp.co.alvador.octettruss.android.c.TrafficDatabase;
 import jp.co.alvador.octettruss.android.splash.SplashActivity;
 import jp.co.alvador.octettruss.android.traffic.TrafficStore;
@@ -67,7 +67,7 @@ public class WidgetsTest {
         app = RuntimeEnvironment.getApplication();
         GoogleAnalytics.getInstance(app).setDryRun(true);
         ReflectionHelpers.setStaticField(TrafficDatabase.class, "instance", null);
-        ReflectionHelpers.setStaticField(TrafficCollector.class, "instance", null);
+        ReflectionHelpers.setStaticField(PackageSizeCollector.class, "instance", null);
         host = shadowOf(AppWidgetManager.getInstance(app));
         // As a home screen does, each update replaces the widget's whole views.
         host.setAlwaysRecreateViewsDuringUpdate(true);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import jp.co.alvador.octettruss.android.R;
 import jp.co.alvador.octettruss.android.common.layout.BarGage;
-import jp.co.alvador.octettruss.android.b.AppTrafficItem;
+import jp.co.alvador.octettruss.android.b.AppStorageItem;
 
 /**
  * ストレージ表示向けのホルダー
@@ -38,7 +38,7 @@ class StorageAppHolder {
      * @param app 対象のアプリ
      * @param totalSize ゲージの最大値となるサイズ
      */
-    void bind(final AppTrafficItem app, final long totalSize) {
+    void bind(final AppStorageItem app, final long totalSize) {
         this.iconView.setImageDrawable(app.icon);
         this.nameView.setText(app.name);
         // formatFileSize renders the byte count using the context's locale and units.
