@@ -10,13 +10,13 @@ import jp.co.alvador.octettruss.android.traffic.TrafficStore;
 /* emits the application traffic records within [start, end) */
 class TrafficRecordEmitter implements OnSubscribe {
     final TrafficDataService service;
-    final TrafficStore database;
+    final TrafficStore store;
     final Date start;
     final Date end;
 
-    TrafficRecordEmitter(TrafficDataService service, TrafficStore database, Date start, Date end) {
+    TrafficRecordEmitter(TrafficDataService service, TrafficStore store, Date start, Date end) {
         this.service = service;
-        this.database = database;
+        this.store = store;
         this.start = start;
         this.end = end;
     }
@@ -32,7 +32,7 @@ class TrafficRecordEmitter implements OnSubscribe {
      * matched.
      */
     void emit(rx.Subscriber observer) {
-        for (ApplicationTraffic traffic : database.getApplicationTraffic(service)) {
+        for (ApplicationTraffic traffic : store.getApplicationTraffic(service)) {
             Date timestamp = traffic.getTimestamp();
 
             if (timestamp.compareTo(start) >= 0 && timestamp.compareTo(end) < 0) {

@@ -166,9 +166,9 @@ public class AppCPUCollectService extends BaseCollectService {
         Iterator iterator = reports.iterator();
         while (iterator.hasNext()) {
             TrafficReport report = (TrafficReport) iterator.next();
-            Iterator iterator2 = report.entries.iterator();
-            while (iterator2.hasNext()) {
-                TrafficEntry entry = (TrafficEntry) iterator2.next();
+            Iterator entryIterator = report.entries.iterator();
+            while (entryIterator.hasNext()) {
+                TrafficEntry entry = (TrafficEntry) entryIterator.next();
                 result.add(new AppCpuRecord(report.date, entry.packageName, entry.bytes));
             }
         }
